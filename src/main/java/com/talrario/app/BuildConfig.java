@@ -5,7 +5,7 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "com.talrario.app";
   public static final String BUILD_TYPE = "release";
 
-  public static final String SITE_BASE = "https://video-site.example";
+  public static final String SITE_BASE = System.getProperty("talrario.site", "https://video-site.example");
 
   /** API base derived from SITE_BASE. */
   public static final String API_BASE = SITE_BASE + "/api/v1";

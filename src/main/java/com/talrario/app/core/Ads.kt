@@ -68,7 +68,7 @@ object Ads {
             val data = fetch(code) ?: return@launch
             val a = items(payload(data, code)).firstOrNull() ?: return@launch
             if (a.image.isEmpty()) return@launch
-            loadFit(iv, a.image)
+            iv.loadFit(a.image)
             iv.showIf(true)
             iv.setOnClickListener { open(activity, a) }
             // The lifecycle scope is passed on so the impression post is cancelled together with
@@ -158,7 +158,7 @@ object Ads {
             adjustViewBounds = true
             scaleType = ImageView.ScaleType.FIT_CENTER
         }
-        loadFit(iv, ad.image)
+        iv.loadFit(ad.image)
 
         // 关闭 X 圆钮
         val close = ImageView(activity).apply {

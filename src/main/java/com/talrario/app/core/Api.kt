@@ -3,6 +3,7 @@ package com.talrario.app.core
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import com.talrario.app.BuildConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -49,7 +50,7 @@ object Api {
     /** 配置 API 根与站点根。 */
     fun init(ctx: Context) {
         appContext = ctx.applicationContext
-        base = "https://video-site.example/api/v1"
+        base = BuildConfig.API_BASE
         site = base.substringBefore("/api/v1").trimEnd('/')
         Log.i(TAG, "api base=$base site=$site")
     }
@@ -70,12 +71,12 @@ object Api {
      * header() replaces any earlier value with the same name.
      */
     private fun headers(b: Request.Builder): Request.Builder {
-        b.header("X-Device-Id", Store.deviceId)
+        b.header("X-Device-Id", Store.getDeviceId())
             .header("X-App-Version", "2.4.11")
             .header("X-Platform", "android")
             .header("X-Device-Model", "${Build.BRAND} ${Build.MODEL}")
             .header("X-Os-Version", Build.VERSION.RELEASE)
-        val t = Store.getToken()
+        val t = Store.token
         // An empty token means no Authorization header at all.
         if (t.isNotEmpty()) b.header("Authorization", "Bearer $t")
         return b

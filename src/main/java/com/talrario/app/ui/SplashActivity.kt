@@ -39,7 +39,7 @@ class SplashActivity : AppCompatActivity() {
     val dialog = AlertDialog.Builder(this).setView(d.root).setCancelable(false).create()
     dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
     d.btnAgeOk.setOnClickListener { Store.ageConfirmed = true; dialog.dismiss(); startFlow() }
-    d.btnAgeNo.setOnClickListener { toast(this, "未满 18 岁无法浏览本站内容"); finishAffinity() }
+    d.btnAgeNo.setOnClickListener { toast("未满 18 岁无法浏览本站内容"); finishAffinity() }
     dialog.show()
   }
 

@@ -45,10 +45,10 @@ class AuthActivity : AppCompatActivity() {
         b.tabLogin.setTextColor(getColor(if (login) R.color.white else R.color.txt_muted))
         b.tabRegister.setBackgroundResource(if (login) 0 else R.drawable.bg_primary_pill)
         b.tabRegister.setTextColor(getColor(if (login) R.color.txt_muted else R.color.white))
-        showIf(b.edtInvite, !login)
+        b.edtInvite.showIf(!login)
         b.btnSubmit.text = if (login) "登录" else "注册并登录"
-        showIf(b.btnForgot, login)  // 找回密码只在登录模式
-        showIf(b.txtTip, false)
+        b.btnForgot.showIf(login)  // 找回密码只在登录模式
+        b.txtTip.showIf(false)
     }
 
     private fun submit() {
@@ -69,13 +69,13 @@ class AuthActivity : AppCompatActivity() {
                 val res = withContext(Dispatchers.IO) {
                     Api.post(if (mode == "login") "/auth/login" else "/auth/register", body)
                 }
-                Store.setToken(res.optString("token"))
+                Store.token = res.optString("token")
                 res.optJSONObject("user")?.let { Store.saveUser(it) }
                 // This is empty when the reply has no user object or no id, so the register event
                 // is only tracked for a real id.
                 val uid = res.optJSONObject("user")?.optString("id") ?: ""
                 if (mode == "register" && uid.isNotEmpty()) AppTracker.register(uid)
-                Track.add("page", action = if (mode == "login") "login_ok" else "register_ok")
+                Track.add("page", name = if (mode == "login") "login_ok" else "register_ok")
                 toast(if (mode == "login") "登录成功" else "注册成功，已赠送金币")
                 setResult(RESULT_OK)
                 finish()
@@ -89,7 +89,7 @@ class AuthActivity : AppCompatActivity() {
         }
     }
 
-    private fun tip(msg: String) { b.txtTip.text = msg; showIf(b.txtTip, true) }
+    private fun tip(msg: String) { b.txtTip.text = msg; b.txtTip.showIf(true) }
 
     /** 找回密码对话框：发送验证码、重置密码。 */
     private fun showForgot() {

@@ -39,7 +39,7 @@ class CardsAdapter(
         fun bind(v: VideoItem) {
             if (v.type == "ad") {
                 // 广告卡片：封面优先 adImage，其次 cover；标题为空时用「广告推广」
-                load(b.cover, v.adImage.ifEmpty { v.cover })
+                b.cover.load(v.adImage.ifEmpty { v.cover })
                 b.txtTitle.text = if (v.title.isEmpty()) "广告推广" else v.title
                 b.txtScore.text = "广告"; b.txtScore.showIf(true)
                 b.txtEp.text = "点击了解详情"; b.txtEp.showIf(true)
@@ -57,7 +57,7 @@ class CardsAdapter(
 
             // 标题/封面/评分/集数
             b.txtTitle.text = v.title
-            load(b.cover, v.cover)
+            b.cover.load(v.cover)
             b.txtScore.text = v.score
             // A score of "0.0" counts as no score and hides the label.
             b.txtScore.showIf(v.score.isNotEmpty() && v.score!="0.0")

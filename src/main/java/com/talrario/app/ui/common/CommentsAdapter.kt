@@ -38,7 +38,7 @@ class CommentsAdapter : RecyclerView.Adapter<CommentsAdapter.Holder>() {
             b.txtTime.text = c.timeText
             // The placeholder is set explicitly so a reused row does not keep the previous user's
             // avatar.
-            if (c.avatar.isNotEmpty()) load(b.imgAvatar, c.avatar) else b.imgAvatar.setImageResource(R.drawable.ic_nav_mine)
+            if (c.avatar.isNotEmpty()) b.imgAvatar.load(c.avatar) else b.imgAvatar.setImageResource(R.drawable.ic_nav_mine)
         }
     }
 }

@@ -24,7 +24,7 @@ object Dialogs {
     /** 选集弹窗 */
     fun showEpisodes(context: Context, total: Int, current: Int, onPick: (Int) -> Unit) {
         // With no episodes a toast is shown and no dialog is created.
-        if (total <= 0) { toast(context, "暂无分集"); return }
+        if (total <= 0) { context.toast("暂无分集"); return }
         val rv = RecyclerView(context).apply {
             layoutManager = GridLayoutManager(context, 6)
             // Converts 12dp to pixels, e.g. a density of 2.0 gives 24px padding on every side.
@@ -51,7 +51,7 @@ object Dialogs {
     fun showTip(context: Context, videoId: Int, scope: LifecycleCoroutineScope,
                 onDone: (newCoins: Int) -> Unit) {
         val b = DialogTipBinding.inflate(LayoutInflater.from(context))
-        b.txtBalance.text = "当前金币：${Store.coins}"
+        b.txtBalance.text = "当前金币：${Store.getCoins()}"
         val dlg = AlertDialog.Builder(context).setView(b.root).create()
         // A transparent window background lets the layout's own background show.
         dlg.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -70,13 +70,13 @@ object Dialogs {
                     val balance = data.optInt("balance", 0)
                     // Updates the cached user before onDone so both see the same balance.
                     Store.user()?.also { it.put("coins", balance); Store.saveUser(it) }
-                    toast(context, "打赏成功，感谢支持")
+                    context.toast("打赏成功，感谢支持")
                     onDone(balance)
                     // The dialog is dismissed only on success. On failure it stays open for
                     // another try.
                     dlg.dismiss()
                 } catch (e: Exception) {
-                    toast(context, e.message ?: "打赏失败")
+                    context.toast(e.message ?: "打赏失败")
                     // After the toast, this code also opens the login screen.
                     if (e is ApiException && e.code == 2001)
                         context.startActivity(Intent(context, AuthActivity::class.java))

@@ -26,7 +26,7 @@ class HeroAdapter(
         fun bind(v: VideoItem) {
             b.txtTitle.text = v.title
             b.txtScore.text = v.score
-            load(b.cover, v.cover)
+            b.cover.load(v.cover)
             // Set again on each bind so a recycled holder reports its current item.
             b.root.setOnClickListener { onClick(v) }
         }

@@ -55,7 +55,7 @@ import org.json.JSONObject
 class DetailActivity : AppCompatActivity() {
 
     private lateinit var b: ActivityDetailBinding
-    private var videoId = 0
+    internal var videoId = 0
     private var curEp = 1
     private var detail: VideoDetail? = null
     private var playInfo: PlayInfo? = null
@@ -125,7 +125,7 @@ class DetailActivity : AppCompatActivity() {
         // 相关推荐 3列
         b.relatedRecycler.layoutManager = GridLayoutManager(this, 3)
         // Opening a related card replaces this page instead of stacking detail pages.
-        relatedAdapter = CardsAdapter { open(this, it.id, 1); finish() }
+        relatedAdapter = CardsAdapter({ open(this, it.id, 1); finish() })
         b.relatedRecycler.adapter = relatedAdapter
         b.commentRecycler.layoutManager = LinearLayoutManager(this)
         b.commentRecycler.adapter = commentsAdapter
@@ -158,13 +158,13 @@ class DetailActivity : AppCompatActivity() {
     }
 
     private fun showSeekTemporarily() {
-        showIf(b.seekRow, true)
+        b.seekRow.showIf(true)
         seekHidden = false
         // The row hides 3 s from now, unless shown persistently before then.
         seekHideAt = System.currentTimeMillis() + 3000
     }
     private fun showSeekPersistently() {
-        showIf(b.seekRow, true)
+        b.seekRow.showIf(true)
         seekHidden = false
         seekHideAt = 0L
     }
@@ -180,7 +180,7 @@ class DetailActivity : AppCompatActivity() {
                     // deadline has passed. It never hides while dragging or while not playing.
                     // showSeekPersistently sets seekHideAt to 0 to keep it up.
                     if (!seekHidden && seekHideAt > 0 && System.currentTimeMillis() >= seekHideAt && !seeking && p.isPlaying) {
-                        showIf(b.seekRow, false); seekHidden = true
+                        b.seekRow.showIf(false); seekHidden = true
                     }
                     if (dur > 0) {
                         // Position maps to a 0..1000 scale: 30 s into a 120 s video gives 250.
@@ -206,15 +206,15 @@ class DetailActivity : AppCompatActivity() {
     private fun loadDetail() {
         lifecycleScope.launch {
             try {
-                val raw = withContext(Dispatchers.IO) { fetchDetail(this@DetailActivity) }
-                val d = toDetail(raw)
+                val raw = withContext(Dispatchers.IO) { fetchVideo() }
+                val d = raw.toDetail()
                 detail = d
                 bind(d)
-                Track.add("page", videoId, extra = "detail")
+                Track.add("page", videoId, name = "detail")
                 // 尚未取地址时先为当前集取地址，不自动开播
                 if (playInfo == null) prepare(curEp, false)
             } catch (e: Exception) {
-                toast(this@DetailActivity, e.message ?: "加载失败")
+                this@DetailActivity.toast(e.message ?: "加载失败")
                 // Error code 1002 closes the page. Any other failure only shows a toast.
                 if (e is ApiException && e.code == 1002) finish()
             }
@@ -222,7 +222,7 @@ class DetailActivity : AppCompatActivity() {
     }
 
     private fun bind(d: VideoDetail) {
-        load(b.imgPoster, d.cover)
+        b.imgPoster.load(d.cover)
         b.txtTitle.text = d.title
         val meta = StringBuilder().append("★ ${d.score}")
         if (d.channelName.isNotEmpty()) meta.append("  ·  ${d.channelName}")
@@ -231,12 +231,12 @@ class DetailActivity : AppCompatActivity() {
         if (d.isFinished) meta.append("  ·  已完结")
         b.txtMeta.text = meta.toString()
         b.txtDesc.text = d.description
-        showIf(b.txtDesc, d.description.isNotEmpty())
+        b.txtDesc.showIf(d.description.isNotEmpty())
         // The expand button shows only for descriptions over 90 characters. Expanded, up to 100
         // lines are shown.
-        showIf(b.btnDescMore, d.description.length > 90)
-        b.txtLike.text = fmtCount(d.likes).ifEmpty { "点赞" }
-        b.txtFav.text = fmtCount(d.favs).ifEmpty { "收藏" }
+        b.btnDescMore.showIf(d.description.length > 90)
+        b.txtLike.text = fmtCount(d.likes.toLong()).ifEmpty { "点赞" }
+        b.txtFav.text = fmtCount(d.favs.toLong()).ifEmpty { "收藏" }
         b.iconLike.setImageResource(if (d.liked) R.drawable.ic_heart else R.drawable.ic_heart_outline)
         // The star is filled if either the server or the local Store marks it as favourite.
         b.iconFav.setImageResource(if (d.faved || Store.isFav(d.id)) R.drawable.ic_star else R.drawable.ic_star_outline)
@@ -265,7 +265,7 @@ class DetailActivity : AppCompatActivity() {
         epAdapter?.submit(d.episodes)
         // 相关
         relatedAdapter?.submit(Ads.insertNatives(d.related, relatedEvery, relatedAds))
-        showIf(b.txtRelatedTitle, d.related.isNotEmpty())
+        b.txtRelatedTitle.showIf(d.related.isNotEmpty())
     }
 
     private fun ensurePlayer() {
@@ -273,13 +273,13 @@ class DetailActivity : AppCompatActivity() {
         val p = PlayerFactory.build(this)
         p.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
-                if (state == Player.STATE_BUFFERING) showIf(b.playLoading, true)
+                if (state == Player.STATE_BUFFERING) b.playLoading.showIf(true)
                 if (state == Player.STATE_READY) {
-                    showIf(b.playLoading, false); showIf(b.imgPoster, false)
+                    b.playLoading.showIf(false); b.imgPoster.showIf(false)
                 }
                 if (state == Player.STATE_ENDED) {
-                    showIf(b.btnPlay, true)
-                    Track.add("complete", videoId, episodeId = curEp)
+                    b.btnPlay.showIf(true)
+                    Track.add("complete", videoId, ep = curEp)
                     // 自动连播下一集
                     val d = detail
                     // Advance when the episode list contains curEp + 1, or when curEp is below
@@ -292,9 +292,9 @@ class DetailActivity : AppCompatActivity() {
             }
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 b.btnPlay.setImageResource(R.drawable.ic_play)
-                showIf(b.btnPlay, !isPlaying)
+                b.btnPlay.showIf(!isPlaying)
                 // 正式影片开播 → 撤掉暂停时的浮层广告
-                if (isPlaying && pauseStickerShowing) { showIf(b.pauseAdLayer, false); pauseStickerShowing = false }
+                if (isPlaying && pauseStickerShowing) { b.pauseAdLayer.showIf(false); pauseStickerShowing = false }
                 // 进度条：播放时自动隐藏，暂停/停留常驻
                 if (isPlaying) showSeekTemporarily() else if (prerollDone) showSeekPersistently()
                 // 追踪：播放开始/暂停停留时长
@@ -315,14 +315,14 @@ class DetailActivity : AppCompatActivity() {
             }
             private var watchFrom = 0
             override fun onRenderedFirstFrame() {
-                showIf(b.imgPoster, false); showIf(b.playLoading, false)
+                b.imgPoster.showIf(false); b.playLoading.showIf(false)
             }
             override fun onPlayerError(error: PlaybackException) {
-                showIf(b.playLoading, false)
+                b.playLoading.showIf(false)
                 // Retries re-fetch the address with autoplay, at most two times. retries is not
                 // reset anywhere in this class, so the limit covers the whole page.
                 if (retries < 2) { retries++; prepare(curEp, autoPlay = true) }
-                else toast(this@DetailActivity, "播放失败，请稍后重试")
+                else this@DetailActivity.toast("播放失败，请稍后重试")
             }
         })
         player = p
@@ -336,7 +336,7 @@ class DetailActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // A failed or null ad fetch ends here, leaving related ads, the preroll and the pause
             // sticker unset.
-            val res = runCatching { withContext(Dispatchers.IO) { fetchAds() } }.getOrNull() ?: return@launch
+            val res = runCatching { withContext(Dispatchers.IO) { fetchDetailAds() } }.getOrNull() ?: return@launch
             val rel = Ads.payload(res, "app_detail_related_native")
             relatedAds = Ads.items(rel)
             // every_n defaults to 4 and is raised to at least 1.
@@ -349,8 +349,8 @@ class DetailActivity : AppCompatActivity() {
             // address resumes; otherwise an address is fetched with autoPlay.
             if (pr == null || pr.image.isEmpty()) {
                 prerollDone = true
-                showIf(b.prerollLayer, false)
-                showIf(b.seekRow, true)
+                b.prerollLayer.showIf(false)
+                b.seekRow.showIf(true)
                 val p = player
                 if (p != null && playInfo != null) { p.playWhenReady = true; p.play() } else prepare(curEp, autoPlay = true)
             } else {
@@ -365,11 +365,11 @@ class DetailActivity : AppCompatActivity() {
 
     private fun startPreroll(ad: AdItem, seconds: Int) {
         prerollDone = false
-        showIf(b.prerollLayer, true)
-        load(b.imgPreroll, ad.image)
+        b.prerollLayer.showIf(true)
+        b.imgPreroll.load(ad.image)
         b.txtPrerollTip.text = "${seconds}s"
-        showIf(b.btnPlay, false)
-        showIf(b.seekRow, false)
+        b.btnPlay.showIf(false)
+        b.seekRow.showIf(false)
         Ads.imp(ad.id, "app_detail_preroll", lifecycleScope)
         // 广告层吞掉点击，不穿透到播放器
         b.prerollLayer.setOnClickListener {
@@ -382,8 +382,8 @@ class DetailActivity : AppCompatActivity() {
             override fun onTick(ms: Long) { b.txtPrerollTip.text = "${ms / 1000 + 1}s" }
             override fun onFinish() {
                 prerollDone = true
-                showIf(b.prerollLayer, false)
-                showIf(b.seekRow, true)
+                b.prerollLayer.showIf(false)
+                b.seekRow.showIf(true)
                 ensurePlayer()
                 // 贴片播完才取地址：中途切集(播放器快照已过期)或尚无地址→重新取
                 val needPrep = switchNeedsPrepare || playInfo == null
@@ -408,10 +408,10 @@ class DetailActivity : AppCompatActivity() {
         val sq = Ads.items(pset).firstOrNull() ?: return
         if (sq.image.isEmpty()) return
         pauseStickerShowing = true
-        loadFit(b.imgPauseAd, sq.image)    // 不裁切的浮层
-        showIf(b.pauseAdLayer, true)
-        b.btnClosePauseAd.setOnClickListener { showIf(b.pauseAdLayer, false); pauseStickerShowing = false }
-        b.pauseAdLayer.setOnClickListener { Ads.open(this, sq); showIf(b.pauseAdLayer, false); pauseStickerShowing = false }
+        b.imgPauseAd.loadFit(sq.image)    // 不裁切的浮层
+        b.pauseAdLayer.showIf(true)
+        b.btnClosePauseAd.setOnClickListener { b.pauseAdLayer.showIf(false); pauseStickerShowing = false }
+        b.pauseAdLayer.setOnClickListener { Ads.open(this, sq); b.pauseAdLayer.showIf(false); pauseStickerShowing = false }
         Ads.imp(sq.id, "app_detail_pause_square", lifecycleScope)
     }
 
@@ -443,18 +443,18 @@ class DetailActivity : AppCompatActivity() {
         ensurePlayer()
         curEp = ep
         epAdapter?.setCurrent(ep)
-        showIf(b.playLoading, true); showIf(b.imgPoster, true)
+        b.playLoading.showIf(true); b.imgPoster.showIf(true)
         lifecycleScope.launch {
             try {
-                val raw = withContext(Dispatchers.IO) { fetchPlayInfo(this@DetailActivity, ep) }
-                val pi = toPlayInfo(raw, videoId, ep)
+                val raw = withContext(Dispatchers.IO) { fetchPlay(ep) }
+                val pi = raw.toPlayInfo(videoId, ep)
                 playInfo = pi
                 // If onDestroy released the player during the fetch, the coroutine ends here.
                 val p = player ?: return@launch
                 if (pi.url.isEmpty()) {
                     prepareInFlight = false; wantAutoPlay = false
-                    showIf(b.playLoading, false)
-                    toast(this@DetailActivity, "该集暂无可播放地址"); return@launch
+                    b.playLoading.showIf(false)
+                    this@DetailActivity.toast("该集暂无可播放地址"); return@launch
                 }
                 // playWhenReady is held false while the new item loads, so it does not start
                 // before the pending seek and the autoPlay decision are applied.
@@ -467,7 +467,7 @@ class DetailActivity : AppCompatActivity() {
                 p.playWhenReady = wantAutoPlay
                 if (wantAutoPlay) p.play()
                 startedPlayback = true
-                if (wantAutoPlay) Track.add("play", videoId, episodeId = ep)
+                if (wantAutoPlay) Track.add("play", videoId, ep = ep)
                 prepareInFlight = false; wantAutoPlay = false
                 Store.addRecent(videoId)
                 // History saves position 0 for this episode. It is skipped when logged out, and
@@ -475,21 +475,21 @@ class DetailActivity : AppCompatActivity() {
                 saveHistory(ep, 0)
             } catch (e: Exception) {
                 prepareInFlight = false; wantAutoPlay = false
-                showIf(b.playLoading, false)
-                toast(this@DetailActivity, e.message ?: "取播放地址失败")
+                b.playLoading.showIf(false)
+                this@DetailActivity.toast(e.message ?: "取播放地址失败")
             }
         }
     }
 
     private fun togglePlay() {
         val p = player ?: run { prepare(curEp, true); return }
-        if (p.isPlaying) { userPaused = true; p.pause(); showIf(b.btnPlay, true) }
+        if (p.isPlaying) { userPaused = true; p.pause(); b.btnPlay.showIf(true) }
         else {
             // An IDLE player, never prepared or stopped by an error, needs a fresh address instead
             // of play().
             if (p.playbackState == Player.STATE_IDLE) prepare(curEp, true)
             else p.play()
-            showIf(b.btnPlay, false)
+            b.btnPlay.showIf(false)
         }
     }
 
@@ -527,23 +527,23 @@ class DetailActivity : AppCompatActivity() {
         if (!requireLogin()) return
         lifecycleScope.launch {
             try {
-                val r = withContext(Dispatchers.IO) { fetchLike(this@DetailActivity) }
+                val r = withContext(Dispatchers.IO) { postLike() }
                 val liked = r.optBoolean("liked")
                 b.iconLike.setImageResource(if (liked) R.drawable.ic_heart else R.drawable.ic_heart_outline)
-                b.txtLike.text = fmtCount(r.optInt("likes", 0))
-            } catch (e: Exception) { toast(this@DetailActivity, e.message ?: "操作失败") }
+                b.txtLike.text = fmtCount(r.optInt("likes", 0).toLong())
+            } catch (e: Exception) { this@DetailActivity.toast(e.message ?: "操作失败") }
         }
     }
     private fun doFav() {
         if (!requireLogin()) return
         lifecycleScope.launch {
             try {
-                val r = withContext(Dispatchers.IO) { fetchFav(this@DetailActivity) }
+                val r = withContext(Dispatchers.IO) { postFav() }
                 val faved = r.optBoolean("faved")
                 Store.setFav(videoId, faved)
                 b.iconFav.setImageResource(if (faved) R.drawable.ic_star else R.drawable.ic_star_outline)
-                b.txtFav.text = fmtCount(r.optInt("favs", 0)).ifEmpty { "收藏" }
-            } catch (e: Exception) { toast(this@DetailActivity, e.message ?: "操作失败") }
+                b.txtFav.text = fmtCount(r.optInt("favs", 0).toLong()).ifEmpty { "收藏" }
+            } catch (e: Exception) { this@DetailActivity.toast(e.message ?: "操作失败") }
         }
     }
     private fun share() {
@@ -559,12 +559,12 @@ class DetailActivity : AppCompatActivity() {
     private fun loadComments(page: Int) {
         lifecycleScope.launch {
             try {
-                val r = withContext(Dispatchers.IO) { fetchComments(this@DetailActivity, page) }
+                val r = withContext(Dispatchers.IO) { fetchComments(page) }
                 val arr = r.optJSONArray("items")
                 // Entries that are not JSON objects, or do not convert, are dropped.
                 val list = if (arr != null) (0 until arr.length()).mapNotNull { arr.optJSONObject(it)?.toComment() } else emptyList()
                 commentsAdapter.submit(list)
-                showIf(b.txtNoComment, list.isEmpty())
+                b.txtNoComment.showIf(list.isEmpty())
                 b.txtCommentCount.text = "${r.optInt("total", 0)} 条"
             } catch (_: Exception) {}
         }
@@ -574,19 +574,19 @@ class DetailActivity : AppCompatActivity() {
         if (!requireLogin()) return
         val text = b.edtComment.text.toString().trim()
         // Whitespace-only input counts as empty.
-        if (text.isEmpty()) { toast(this, "评论不能为空"); return }
+        if (text.isEmpty()) { toast("评论不能为空"); return }
         lifecycleScope.launch {
             try {
-                val r = withContext(Dispatchers.IO) { postComment(this@DetailActivity, text) }
+                val r = withContext(Dispatchers.IO) { postComment(text) }
                 val item = r.optJSONObject("item")?.toComment()
                 if (item != null) {
                     commentsAdapter.addFirst(item)
-                    showIf(b.txtNoComment, false)
+                    b.txtNoComment.showIf(false)
                     b.edtComment.setText("")
                     b.txtCommentCount.text = "${r.optInt("total", 0)} 条"
-                    toast(this@DetailActivity, "评论已发布")
+                    this@DetailActivity.toast("评论已发布")
                 }
-            } catch (e: Exception) { toast(this@DetailActivity, e.message ?: "发布失败") }
+            } catch (e: Exception) { this@DetailActivity.toast(e.message ?: "发布失败") }
         }
     }
 

@@ -45,7 +45,7 @@ class FeedbackActivity : AppCompatActivity() {
     private fun submit() {
         val c = b.edtContent.text.toString().trim()
         // Checked after trimming, so whitespace does not count; contact may stay empty.
-        if (c.length < 5) { toast(this, "请至少写 5 个字"); return }
+        if (c.length < 5) { toast("请至少写 5 个字"); return }
         // Disabled before launching so repeated taps cannot send duplicate feedback; finally
         // re-enables it after a failure.
         b.btnSubmit.isEnabled = false
@@ -58,10 +58,10 @@ class FeedbackActivity : AppCompatActivity() {
                 // Any failure lands in catch, which keeps the page open so the text can be
                 // resubmitted.
                 withContext(Dispatchers.IO) { Api.post("/feedback", body) }
-                toast(this@FeedbackActivity, "反馈已收到，感谢")
+                this@FeedbackActivity.toast("反馈已收到，感谢")
                 finish()
             } catch (e: Exception) {
-                toast(this@FeedbackActivity, e.message ?: "提交失败，请稍后重试")
+                this@FeedbackActivity.toast(e.message ?: "提交失败，请稍后重试")
             } finally {
                 b.btnSubmit.isEnabled = true
             }

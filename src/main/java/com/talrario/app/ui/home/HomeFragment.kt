@@ -106,7 +106,7 @@ class HomeFragment : Fragment() {
             loadHistory()
             return
         }
-        showIf(b.loading, true)
+        b.loading.showIf(true)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val json = withContext(Dispatchers.IO) { Api.library() }
@@ -121,11 +121,11 @@ class HomeFragment : Fragment() {
                 // Set only on success, so a failed load still does the full fetch when the user
                 // swipes to refresh.
                 loaded = true
-                Track.add("page", page = "home")
+                Track.add("page", name = "home")
             } catch (e: Exception) {
-                context?.let { toast(it, e.message ?: getString(R.string.net_error)) }
+                context?.let { it.toast(e.message ?: getString(R.string.net_error)) }
             } finally {
-                showIf(b.loading, false)
+                b.loading.showIf(false)
                 b.swipe.isRefreshing = false
                 bindCoins()
             }
@@ -137,8 +137,8 @@ class HomeFragment : Fragment() {
     private fun bindAds(json: JSONObject?) {
         val above = Ads.items(Ads.payload(json, "app_home_above_newest")).firstOrNull()
         if (above != null && above.image.isNotEmpty()) {
-            loadFit(b.imgAboveNewest, above.image)
-            showIf(b.imgAboveNewest, true)
+            b.imgAboveNewest.loadFit(above.image)
+            b.imgAboveNewest.showIf(true)
             b.imgAboveNewest.setOnClickListener { Ads.open(requireContext(), above) }
             Ads.imp(above.id, "app_home_above_newest", viewLifecycleOwner.lifecycleScope)
         }
@@ -151,7 +151,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun bindCoins() {
-        b.txtCoins.text = if (Store.loggedIn) Store.coins.toString() else "登录"
+        b.txtCoins.text = if (Store.loggedIn) Store.getCoins().toString() else "登录"
     }
 
     private fun bind(json: JSONObject) {
@@ -161,7 +161,7 @@ class HomeFragment : Fragment() {
         heroCount = hero.size
 
         val heroAdapter = HeroPagerAdapter { v -> DetailActivity.open(requireContext(), v.id, 1) }
-        padTopForStatusBar(b.topBar)
+        b.topBar.padTopForStatusBar()
         b.heroPager.offscreenPageLimit = 1
         b.heroPager.adapter = heroAdapter
         heroAdapter.submit(hero)
@@ -193,9 +193,9 @@ class HomeFragment : Fragment() {
             val dot = View(requireContext())
             // The first dot starts wide (16dp) to match paintDots(0) before any page callback
             // fires.
-            val w = dp(requireContext(), if (i == 0) 16 else 5)
-            val lp = LinearLayout.LayoutParams(w, dp(requireContext(), 4))
-            lp.rightMargin = dp(requireContext(), 4)
+            val w = requireContext().dp(if (i == 0) 16 else 5)
+            val lp = LinearLayout.LayoutParams(w, requireContext().dp(4))
+            lp.rightMargin = requireContext().dp(4)
             dot.layoutParams = lp
             dot.setBackgroundResource(if (i == 0) R.drawable.bg_gold_pill else R.drawable.bg_pill_glass)
             b.heroDots.addView(dot)
@@ -206,7 +206,7 @@ class HomeFragment : Fragment() {
         for (i in 0 until b.heroDots.childCount) {
             val dot = b.heroDots.getChildAt(i)
             val lp = dot.layoutParams as LinearLayout.LayoutParams
-            lp.width = dp(requireContext(), if (i == selected) 16 else 5)
+            lp.width = requireContext().dp(if (i == selected) 16 else 5)
             dot.layoutParams = lp
             dot.setBackgroundResource(if (i == selected) R.drawable.bg_gold_pill else R.drawable.bg_pill_glass)
         }
@@ -248,9 +248,9 @@ class HomeFragment : Fragment() {
         sb.txtSectionTitle.text = title
         sb.txtMore.setOnClickListener { openMore(key, title) }
         sb.recycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        val adapter = PosterAdapter(onClick = { v -> onCardClick(v) }, widthDp = dp(requireContext(), 108))
+        val adapter = PosterAdapter(onClick = { v -> onCardClick(v) }, itemWidth = requireContext().dp(108))
         sb.recycler.adapter = adapter
-        val items = videos(sec)
+        val items = sec.videos()
         // Native ads are interleaved into the section list at the nativeEvery spacing.
         adapter.submit(Ads.insertNatives(items, nativeEvery, nativeAds))
         b.sections.addView(sb.root)
@@ -260,14 +260,14 @@ class HomeFragment : Fragment() {
         // An ad with no image adds no row and records no impression.
         if (ad.image.isEmpty()) return
         val img = ImageView(requireContext())
-        val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(requireContext(), 76))
-        lp.leftMargin = dp(requireContext(), 16)
-        lp.rightMargin = dp(requireContext(), 16)
-        lp.topMargin = dp(requireContext(), 10)
+        val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, requireContext().dp(76))
+        lp.leftMargin = requireContext().dp(16)
+        lp.rightMargin = requireContext().dp(16)
+        lp.topMargin = requireContext().dp(10)
         img.layoutParams = lp
         img.scaleType = ImageView.ScaleType.CENTER_CROP
         img.contentDescription = "广告"
-        loadFit(img, ad.image)
+        img.loadFit(ad.image)
         img.setOnClickListener { Ads.open(requireContext(), ad) }
         b.sections.addView(img)
         Ads.imp(ad.id, code, viewLifecycleOwner.lifecycleScope)
@@ -305,7 +305,7 @@ class HomeFragment : Fragment() {
     /** 继续追看：未登录时隐藏该行。 */
     private fun loadHistory() {
         if (!Store.loggedIn) {
-            showIf(b.continueWrap, false)
+            b.continueWrap.showIf(false)
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -313,15 +313,15 @@ class HomeFragment : Fragment() {
             val data = runCatching { withContext(Dispatchers.IO) { Api.history(1) } }.getOrNull()
                 ?: return@launch
             // The row shows at most 10 items.
-            val items = videos(data).take(10)
+            val items = data.videos().take(10)
             if (items.isEmpty()) {
-                showIf(b.continueWrap, false)
+                b.continueWrap.showIf(false)
                 return@launch
             }
-            showIf(b.continueWrap, true)
+            b.continueWrap.showIf(true)
             b.continueRecycler.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            val adapter = PosterAdapter(onClick = { v -> onCardClick(v) }, widthDp = dp(requireContext(), 96))
+            val adapter = PosterAdapter(onClick = { v -> onCardClick(v) }, itemWidth = requireContext().dp(96))
             b.continueRecycler.adapter = adapter
             adapter.submit(items)
         }

@@ -176,7 +176,7 @@ class LibraryFragment : Fragment() {
                 // The screen counts pages from 0, but the API request uses page + 1, so the first
                 // request asks for page 1.
                 val json = withContext(Dispatchers.IO) { Api.list(sort, page + 1, channel, tag) }
-                val items = videos(json)
+                val items = json.videos()
                 // Old items are cleared only when the first page arrives, after the ads are ready,
                 // so a reload does not append to the previous list.
                 if (page == 0) { ensureAds(); allItems.clear() }

@@ -142,13 +142,13 @@ class ListActivity : AppCompatActivity() {
                     MODE_FAVORITES -> appendGrid(withContext(Dispatchers.IO) { Api.favorites(page + 1) })
                     MODE_HISTORY -> appendGrid(withContext(Dispatchers.IO) { Api.history(page + 1) })
                     MODE_TOPIC -> { val d = withContext(Dispatchers.IO) { Api.topic(arg) }
-                        val cards = videos(d); allCards.addAll(cards); gridAdapter?.submit(cards)
+                        val cards = d.videos(); allCards.addAll(cards); gridAdapter?.submit(cards)
                         // 专题简介
                         applyIntro(d.optJSONObject("topic")?.optString("intro").orEmpty())
                         endReached = true
                     }
                     MODE_RANK -> { val d = withContext(Dispatchers.IO) { Api.ranks(arg) }
-                        val cards = videos(d); allCards.addAll(cards); gridAdapter?.submit(cards); endReached = true
+                        val cards = d.videos(); allCards.addAll(cards); gridAdapter?.submit(cards); endReached = true
                     }
                     MODE_CHANNEL -> { val d = withContext(Dispatchers.IO) { Api.channel(arg, tab, page + 1) }
                         appendGrid(d); applyIntro(d.optJSONObject("channel")?.optString("desc").orEmpty())
@@ -175,7 +175,7 @@ class ListActivity : AppCompatActivity() {
 
     private fun appendGrid(d: JSONObject) {
         // A missing has_more counts as the last page.
-        val items = videos(d); if (!d.optBoolean("has_more", false)) endReached = true
+        val items = d.videos(); if (!d.optBoolean("has_more", false)) endReached = true
         if (d.has("total")) b.txtTitle.text = intent.getStringExtra(EXTRA_TITLE) ?: ""
         // Page 0 replaces what is shown, so a reload does not leave old cards above the new ones.
         // Later pages append.
@@ -191,7 +191,7 @@ class ListActivity : AppCompatActivity() {
 
     private suspend fun loadMyComments() {
         val d = withContext(Dispatchers.IO) { Api.myComments(page + 1) }
-        val rows = list(d).map { c ->
+        val rows = d.list().map { c ->
             Row(c.optString("content"), c.optString("video_title") + " · " + c.optString("time_text"), "") {
                 detailOpen(c.optInt("video_id", 0))
             }
@@ -203,7 +203,7 @@ class ListActivity : AppCompatActivity() {
 
     private suspend fun loadCoins() {
         val d = withContext(Dispatchers.IO) { Api.coins(page + 1) }
-        val rows = list(d).map { e ->
+        val rows = d.list().map { e ->
             val amt = e.optInt("amount", 0)
             // Only positive amounts need a sign added: 5 becomes "+5", -3 stays "-3", 0 stays "0".
             Row(e.optString("remark").ifEmpty { e.optString("type") }, e.optString("time_text"), (if (amt > 0) "+" else "") + amt)

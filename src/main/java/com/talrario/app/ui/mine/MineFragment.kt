@@ -77,10 +77,10 @@ class MineFragment : Fragment() {
         val b = _binding ?: return
         val logged = Store.loggedIn
         b.btnLogin.showIf(!logged)
-        b.txtNick.text = if (logged) Store.nickname else "未登录"
-        b.txtSub.text = if (logged) "邀请码 ${Store.inviteCode}" else "登录后可追剧、评论、领金币"
-        b.txtCoins.text = if (logged) Store.coins.toString() else "0"
-        if (logged && Store.avatar.isNotEmpty()) b.imgAvatar.load(Store.avatar)
+        b.txtNick.text = if (logged) Store.getNickname() else "未登录"
+        b.txtSub.text = if (logged) "邀请码 ${Store.getInviteCode()}" else "登录后可追剧、评论、领金币"
+        b.txtCoins.text = if (logged) Store.getCoins().toString() else "0"
+        if (logged && Store.getAvatar().isNotEmpty()) b.imgAvatar.load(Store.getAvatar())
         // The menu is rebuilt so the logout row follows the current login state.
         buildMenu()
         if (!logged) return
@@ -127,7 +127,7 @@ class MineFragment : Fragment() {
             // A failed request yields null, so the stored invite code and Api.site are used
             // instead.
             val card = runCatching { withContext(Dispatchers.IO) { Api.inviteCard() } }.getOrNull()
-            val code = card?.optString("invite_code") ?: Store.inviteCode
+            val code = card?.optString("invite_code") ?: Store.getInviteCode()
             val url = card?.optString("invite_url")
             val text = buildString {
                 append("邀请码：$code\n")

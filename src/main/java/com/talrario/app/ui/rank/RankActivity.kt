@@ -55,13 +55,13 @@ class RankActivity : AppCompatActivity() {
   }
 
   private fun load() {
-    showIf(b.loading, true)
+    b.loading.showIf(true)
     lifecycleScope.launch {
       try {
         // The request runs on IO, and the views are bound back on the main thread.
         val data = withContext(Dispatchers.IO) { Api.ranks(type) }
         val list = data.videos()
-        Track.add("page", contentValue = "rank_$type")
+        Track.add("page", name = "rank_$type")
         // The first three entries fill the podium, the rest go to the list.
         bindPodium(list.take(3))
         adapter.submit(list.drop(3))
@@ -69,7 +69,7 @@ class RankActivity : AppCompatActivity() {
       } catch (e: Exception) {
         toast(e.message ?: "加载失败")
       } finally {
-        showIf(b.loading, false)
+        b.loading.showIf(false)
       }
     }
   }

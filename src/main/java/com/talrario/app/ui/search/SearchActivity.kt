@@ -74,7 +74,7 @@ class SearchActivity : AppCompatActivity() {
 
     private fun doSearch() {
         val q = b.edtSearch.text.toString().trim()
-        if (q.isEmpty()) { toast(this, "请输入剧名"); return }
+        if (q.isEmpty()) { toast("请输入剧名"); return }
         keyword = q
         // Resets paging so the new keyword starts again from page 1.
         page = 0
@@ -82,7 +82,7 @@ class SearchActivity : AppCompatActivity() {
         adapter.clear()
         b.txtEmpty.showIf(false)
         b.recycler.scrollToPosition(0)
-        Track.add("search", 0, 0, 0, null, q)
+        Track.add("search", 0, 0, 0, "", q)
         loadMore()
     }
 
@@ -108,7 +108,7 @@ class SearchActivity : AppCompatActivity() {
                 b.txtEmpty.showIf(adapter.itemCount == 0)
                 if (adapter.itemCount == 0) b.txtEmpty.text = "没有找到「$keyword」相关剧集"
             } catch (e: Exception) {
-                toast(this@SearchActivity, e.message ?: "搜索失败")
+                this@SearchActivity.toast(e.message ?: "搜索失败")
             } finally {
                 loading = false
                 b.loading.showIf(false)

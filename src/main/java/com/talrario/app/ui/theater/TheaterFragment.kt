@@ -56,7 +56,7 @@ class TheaterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        padTopForStatusBar(binding.root)
+        binding.root.padTopForStatusBar()
         // One seed per view, sent with every page request, so all pages of this session share it.
         seed = System.currentTimeMillis().toString(36).takeLast(6)
 
@@ -74,7 +74,7 @@ class TheaterFragment : Fragment() {
                 adapter?.setActive(position)
                 val ad = adapter?.items?.getOrNull(position) ?: return
                 // Page views are tracked only for videos, not inserted ads.
-                if (!ad.isAd) Track.add("page", ad.id, extra = "theater")
+                if (!ad.isAd) Track.add("page", ad.id, name = "theater")
                 // Prefetch the next page once the user is within three items of the end. loadMore
                 // ignores repeat calls while a request is running or after the end is reached.
                 if (position >= (adapter?.items?.size ?: 0) - 3) loadMore()
@@ -97,7 +97,7 @@ class TheaterFragment : Fragment() {
                 // The page counter only advances after a successful response, so a failed request
                 // retries the same page next time.
                 val res = withContext(Dispatchers.IO) { com.talrario.app.core.Api.feed(page + 1, seed, com.talrario.app.core.Store.recentIds()) }
-                val arr = videos(res)
+                val arr = res.videos()
                 page++
                 if (arr.isEmpty()) endReached = true
                 else {
@@ -118,7 +118,7 @@ class TheaterFragment : Fragment() {
                 if (adapter!!.itemCount == 0) {
                     binding.txtEmpty.showIf(true)
                     binding.txtEmpty.text = e.message ?: getString(com.talrario.app.R.string.net_error)
-                } else context?.let { toast(it, e.message ?: "加载失败") }
+                } else context?.let { it.toast(e.message ?: "加载失败") }
             } finally { loading = false }
         }
     }
@@ -132,7 +132,7 @@ class TheaterFragment : Fragment() {
             val ad = Ads.fetch("app_fullscreen_pause")
             val act = activity as? androidx.appcompat.app.AppCompatActivity
             if (ad != null && act != null && !act.isFinishing) {
-                Ads.pauseAd(act, ad, "app_fullscreen_pause", onClose = { pauseAdShowing = false }, w = 300, h = 250)
+                Ads.pauseAd(act, ad, "app_fullscreen_pause", onDismiss = { pauseAdShowing = false }, widthDp = 300, heightDp = 250)
             } else pauseAdShowing = false
         }
     }
@@ -174,7 +174,7 @@ class TheaterFragment : Fragment() {
         binding.btnCornerAdClose.showIf(true)
         binding.imgCornerAd.setOnClickListener {
             Ads.open(requireContext(), ad)
-            Track.add("ad_click", extra = "app_theater_corner")
+            Track.add("ad_click", name = "app_theater_corner")
         }
         binding.btnCornerAdClose.setOnClickListener {
             // Clearing the list keeps a pending runnable or a later unhide from showing the corner
@@ -185,7 +185,7 @@ class TheaterFragment : Fragment() {
             rotateRunnable?.let { handler.removeCallbacks(it) }
         }
         Ads.imp(ad.id, "app_theater_corner", viewLifecycleOwner.lifecycleScope)
-        Track.add("ad_imp", extra = "app_theater_corner")
+        Track.add("ad_imp", name = "app_theater_corner")
         // Cancel any pending rotation first so only one chain of posts is running at a time.
         rotateRunnable?.let { handler.removeCallbacks(it) }
         val r = Runnable { if (_binding != null && cornerAds.isNotEmpty()) { cornerIndex = (cornerIndex + 1) % cornerAds.size; showCornerAd() } }

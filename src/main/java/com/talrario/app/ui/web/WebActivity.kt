@@ -91,7 +91,7 @@ class WebActivity : AppCompatActivity() {
                 val full = if (url.startsWith("http")) url else Api.site + (if (url.startsWith("/")) "" else "/") + url
                 b.txtTitle.text = "详情"
                 b.web.loadUrl(full)
-                Track.add("ad_click", source = "web")
+                Track.add("ad_click", name = "web")
             }
             else -> finish()
         }
