@@ -63,7 +63,7 @@ class LibraryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         b.root.padTopForStatusBar()
-        adapter = PosterAdapter { onCardClick(it) }
+        adapter = PosterAdapter({ onCardClick(it) })
         val lm = GridLayoutManager(requireContext(), 3)
         lm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Banner rows fill all 3 columns, and posters take one column each.
