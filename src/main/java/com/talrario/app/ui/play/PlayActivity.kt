@@ -161,7 +161,7 @@ class PlayActivity : AppCompatActivity() {
                 }
                 override fun onPlayerError(error: PlaybackException) {
                     b.loading.showIf(false)
-                    if (retries < 2) { retries++; play(curEp) }
+                    if (retries < 2) play(curEp, retries + 1)
                     else toast("播放失败，请稍后重试")
                 }
             })
@@ -190,9 +190,9 @@ class PlayActivity : AppCompatActivity() {
         }
     }
 
-    internal fun play(ep: Int) {
+    internal fun play(ep: Int, retry: Int = 0) {
         curEp = ep
-        retries = 0
+        retries = retry
         epAdapter?.setCurrent(ep)
         b.txtTitle.text = if (totalEp > 1) "$title · 第${ep}集" else title
         b.loading.showIf(true)
