@@ -37,16 +37,16 @@ object Host {
         }
     }
 
-    /** The text of [id] in each item of [rv]'s adapter, as each row would show it. */
-    fun texts(rv: RecyclerView, id: Int): List<String> {
+    /** Item [i] of [rv]'s adapter, bound as the list would show it. */
+    fun row(rv: RecyclerView, i: Int): View {
         @Suppress("UNCHECKED_CAST")
-        val a = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>? ?: return emptyList()
-        return (0 until a.itemCount).map { i ->
-            val h = a.createViewHolder(rv, a.getItemViewType(i))
-            a.bindViewHolder(h, i)
-            h.itemView.findViewById<TextView?>(id)?.text?.toString().orEmpty()
-        }
+        val a = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView
     }
+
+    /** The text of [id] in each item of [rv]'s adapter, as each row would show it. */
+    fun texts(rv: RecyclerView, id: Int): List<String> =
+        (0 until (rv.adapter?.itemCount ?: 0)).map { row(rv, it).findViewById<TextView?>(id)?.text?.toString().orEmpty() }
 
     fun click(v: View) { v.performClick(); until(300) { false } }
 }

@@ -36,5 +36,6 @@ abstract class AppTest {
 
     fun next(a: Activity): Intent? = shadowOf(a).nextStartedActivity
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+    fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
     fun until(ms: Long = 10_000, done: () -> Boolean) = Host.until(ms, done)
 }

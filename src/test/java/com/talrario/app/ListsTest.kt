@@ -24,17 +24,13 @@ class ListsTest : AppTest() {
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private fun rv(a: Activity, id: Int = R.id.recycler) = a.findViewById<RecyclerView>(id)
     private fun titles(a: Activity) = Host.texts(rv(a), R.id.txtTitle)
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun list(mode: String, title: String): Activity {
         ListActivity.openSimple(host, mode, title)
         return start(ListActivity::class.java, next(host))
     }
     /** Binds row [i] of [r] as the list would and taps it, or view [id] in it. */
-    private fun tap(r: RecyclerView, i: Int, id: Int = 0) {
-        @Suppress("UNCHECKED_CAST") val a = r.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val h = a.createViewHolder(r, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }
-        (if (id == 0) h.itemView else h.itemView.findViewById<View>(id)).performClick()
-    }
+    private fun tap(r: RecyclerView, i: Int, id: Int = 0) =
+        Host.row(r, i).let { if (id == 0) it else it.findViewById<View>(id) }.performClick()
     private fun search(a: Activity, kw: String) {
         a.findViewById<EditText>(R.id.edtSearch).setText(kw)
         a.findViewById<View>(R.id.btnSearch).performClick()

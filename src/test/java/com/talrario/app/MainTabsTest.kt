@@ -32,12 +32,7 @@ internal object Seen {
     fun uri(pv: View?): String? = (pv as? PlayerView)?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
     fun requests(path: String) = StubSite.read { requests.count { it.path == path } }
     /** Binds row [i] of [rv] as the list would and taps its view [id]. */
-    fun click(rv: RecyclerView, i: Int, id: Int) {
-        @Suppress("UNCHECKED_CAST")
-        val a = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val h = a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }
-        Host.click(h.itemView.findViewById(id))
-    }
+    fun click(rv: RecyclerView, i: Int, id: Int) = Host.click(Host.row(rv, i).findViewById(id))
 }
 
 class MainTabsTest : AppTest() {

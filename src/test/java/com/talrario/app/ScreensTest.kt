@@ -27,7 +27,6 @@ import stubs.StubSite
 
 class ScreensTest : AppTest() {
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun detail(id: Int): Activity {
         DetailActivity.open(host, id)
         return start(DetailActivity::class.java, next(host))
