@@ -51,14 +51,20 @@ class AuthTest : AppTest() {
         assertEquals(before + 100, demoCoins())
     }
 
-    @Test fun forgotPasswordSendCodeFillsTheCode() {
+    @Test fun forgotPasswordSendCodeFillsTheCodeAndResetKeepsTheDialogUntilDone() {
         val a = start(AuthActivity::class.java)
         Host.click(a.findViewById(R.id.btnForgot))
         val dlg = ShadowDialog.getLatestDialog() as AlertDialog
-        val (email, code) = Seen.all(dlg.window!!.decorView).filterIsInstance<EditText>()
+        val (email, code, password) = Seen.all(dlg.window!!.decorView).filterIsInstance<EditText>()
         email.setText("demo@example.com")
         Host.click(dlg.getButton(AlertDialog.BUTTON_NEUTRAL))
         assertTrue(until { code.text.isNotEmpty() })
         assertEquals(StubSite.read { resetCodes["demo@example.com"] }, code.text.toString())
+        assertTrue(dlg.isShowing)
+        password.setText("demo123")
+        Host.click(dlg.getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(until { lastToast() == "密码已重置，请用新密码登录" })
+        assertFalse(dlg.isShowing)
+        assertEquals("demo@example.com", a.findViewById<EditText>(R.id.edtUsername).text.toString())
     }
 }

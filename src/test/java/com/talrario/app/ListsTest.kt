@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import stubs.Host
+import stubs.StubSite
 
 class ListsTest : AppTest() {
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
@@ -93,6 +94,21 @@ class ListsTest : AppTest() {
         assertTrue(until { titles(a) == listOf("重生之我在都市当总裁") })
         tap(tags, 4, R.id.txtTag)
         assertEquals("悬疑", a.findViewById<EditText>(R.id.edtSearch).text.toString())
+        assertTrue(until { titles(a).toSet() == setOf("AI换脸：替身新娘", "午夜来电", "长安客栈夜话", "镜中人") })
+    }
+
+    @Test fun channelTabPickedWhileThePageLoadsShowsThatTab() {
+        ListActivity.openChannel(host, "gufeng", "古风穿越")
+        // The site waits, so the first tab's page is still on its way when another tab is picked.
+        val a = StubSite.read {
+            start(ListActivity::class.java, next(host)).also { it.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select() }
+        }
+        assertTrue(until { titles(a) == listOf("凤归来：嫡女逆袭", "长安客栈夜话") })
+    }
+
+    @Test fun newSearchWhileOneLoadsShowsTheNewKeyword() {
+        val a = start(SearchActivity::class.java)
+        StubSite.read { search(a, "重生之我在都市当总裁"); search(a, "悬疑") }
         assertTrue(until { titles(a).toSet() == setOf("AI换脸：替身新娘", "午夜来电", "长安客栈夜话", "镜中人") })
     }
 

@@ -18,8 +18,10 @@ import com.talrario.app.ui.common.PosterAdapter
 import com.talrario.app.ui.list.ListActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import stubs.Host
 import stubs.StubSite
@@ -58,6 +60,16 @@ class MainTabsTest : AppTest() {
         assertTrue(fm.findFragmentByTag("library")!!.isHidden)
     }
 
+    @Test fun recreatedActivityKeepsOnePageOfEachAndShowsOnlyHome() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tab(c.get(), "library")
+        c.recreate()
+        until(300) { false }
+        val fm = c.get().supportFragmentManager
+        assertEquals(1, fm.fragments.count { it.tag == "home" })
+        assertEquals(listOf("home"), fm.fragments.filter { it.isVisible }.map { it.tag })
+    }
+
     @Test fun freshStartShowsTheNewVersionAfterOneAndAHalfSeconds() {
         start(MainActivity::class.java)
         val t0 = SystemClock.uptimeMillis()
@@ -83,6 +95,22 @@ class MainTabsTest : AppTest() {
         }
         assertEquals("登录", home.findViewById<TextView>(R.id.txtCoins).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.continueWrap).visibility)
+    }
+
+    @Test fun homeViewMadeAgainWhileLoadingOrAfterItFillsAgainWithNoError() {
+        val a = start(MainActivity::class.java)
+        val fm = a.supportFragmentManager
+        val home = fm.findFragmentByTag("home")!!
+        fun remake(): LinearLayout {
+            fm.beginTransaction().detach(home).commitNow()
+            fm.beginTransaction().attach(home).commitNow()
+            return home.requireView().findViewById(R.id.sections)
+        }
+        val first = remake()
+        assertTrue(until { first.childCount >= 8 })
+        assertNull(lastToast())
+        val again = remake()
+        assertTrue(until { again.childCount >= 8 })
     }
 
     @Test fun homeMoreOpensTheMatchingList() {
@@ -128,5 +156,25 @@ class MainTabsTest : AppTest() {
         assertEquals(1, rv.adapter!!.itemCount)
         pick(R.id.tagRow, "校园", emptyList())
         assertTrue(until { lib.findViewById<View>(R.id.txtEmpty).visibility == View.VISIBLE && rv.adapter!!.itemCount == 0 })
+    }
+
+    @Test fun libraryFilterChangedWhileLoadingShowsTheNewFilterEvenAfterItsViewIsMadeAgain() {
+        val a = start(MainActivity::class.java)
+        val fm = a.supportFragmentManager
+        fun titles(v: View) = Host.texts(v.findViewById(R.id.recycler), R.id.txtTitle).filter { it.isNotEmpty() }
+        fun chip(v: View, s: String) = Seen.text(v.findViewById(R.id.sortRow), s)!!.performClick()
+        // The site waits, so the first page is still on its way when the filter changes.
+        val lib = StubSite.read {
+            a.findViewById<View>(R.id.navLibrary).performClick()
+            fm.executePendingTransactions()
+            fm.findFragmentByTag("library")!!.requireView().also { chip(it, "高分") }
+        }
+        assertTrue(until { titles(lib).take(3) == listOf("重生之我在都市当总裁", "凤归来：嫡女逆袭", "换颜之后她杀疯了") })
+        val f = fm.findFragmentByTag("library")!!
+        chip(lib, "最热")
+        fm.beginTransaction().detach(f).commitNow()
+        fm.beginTransaction().attach(f).commitNow()
+        assertTrue(until { titles(f.requireView()).take(3) == listOf("重生之我在都市当总裁", "凤归来：嫡女逆袭", "千金归来复仇记") })
+        assertNull(lastToast())
     }
 }

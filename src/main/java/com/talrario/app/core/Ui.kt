@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import java.util.Locale
 import java.util.WeakHashMap
 
 fun Context.toast(msg: String) {
@@ -81,8 +82,8 @@ fun View.padBottomForNavBar() {
 fun fmtCount(n: Long): String = when {
     // For example, 123,456,789 becomes "1.2亿", 20,000 becomes "2w", and zero or a negative value
     // becomes an empty string.
-    n >= 100_000_000 -> String.format("%.1f", n / 100_000_000.0).removeSuffix(".0") + "亿"
-    n >= 10_000 -> String.format("%.1f", n / 10_000.0).removeSuffix(".0") + "w"
+    n >= 100_000_000 -> String.format(Locale.US, "%.1f", n / 100_000_000.0).removeSuffix(".0") + "亿"
+    n >= 10_000 -> String.format(Locale.US, "%.1f", n / 10_000.0).removeSuffix(".0") + "w"
     n > 0 -> "$n"
     else -> ""
 }

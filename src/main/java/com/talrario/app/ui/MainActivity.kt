@@ -31,11 +31,11 @@ class MainActivity : AppCompatActivity() {
     private var current: Fragment? = null
     private var pageEnteredAt = 0L
 
-    // 页面 Fragment 懒加载
-    private val home       by lazy { HomeFragment() }
-    private val library    by lazy { LibraryFragment() }
-    private val theater    by lazy { TheaterFragment() }
-    private val mine       by lazy { MineFragment() }
+    // 页面 Fragment 懒加载；重建后沿用 FragmentManager 恢复的同 tag 页面
+    private val home       by lazy { supportFragmentManager.findFragmentByTag("home") as? HomeFragment ?: HomeFragment() }
+    private val library    by lazy { supportFragmentManager.findFragmentByTag("library") as? LibraryFragment ?: LibraryFragment() }
+    private val theater    by lazy { supportFragmentManager.findFragmentByTag("theater") as? TheaterFragment ?: TheaterFragment() }
+    private val mine       by lazy { supportFragmentManager.findFragmentByTag("mine") as? MineFragment ?: MineFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +95,9 @@ class MainActivity : AppCompatActivity() {
             else       -> home
         }
         val tx = supportFragmentManager.beginTransaction()
-        current?.let { tx.hide(it) }
+        // Every other page is hidden, including pages restored after recreation that current
+        // does not know yet.
+        supportFragmentManager.fragments.forEach { if (it !== target) tx.hide(it) }
         // Each page is added once, tagged with its key, and afterwards only hidden or shown, so
         // its view and state survive tab switches.
         if (!target.isAdded) tx.add(R.id.container, target, k)

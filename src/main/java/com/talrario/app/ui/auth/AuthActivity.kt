@@ -103,16 +103,18 @@ class AuthActivity : AppCompatActivity() {
         val etNew = android.widget.EditText(this).apply { hint = "新密码（6-32 位）"; inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD }
         box.addView(etEmail); box.addView(etCode); box.addView(etNew)
         lateinit var dlg: AlertDialog
-        // The listeners capture dlg before it is assigned. This works because no button can be
-        // clicked until create() has returned and the assignment is done.
+        // The send and reset listeners are set on the buttons after show(), so a tap does not
+        // dismiss the dialog; only a successful reset closes it.
         dlg = AlertDialog.Builder(this).setTitle("找回密码").setView(box)
-            .setPositiveButton("重置密码") { _, _ -> showForgotReset(etEmail, etCode, etNew, this, dlg) }
-            .setNeutralButton("发送验证码") { _, _ -> showForgotSendCode(etEmail, this, etCode) }
+            .setPositiveButton("重置密码", null)
+            .setNeutralButton("发送验证码", null)
             .setNegativeButton("取消", null).create()
         // The width is set after create() so the dialog spans the screen instead of wrapping its
         // fields.
         dlg.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dlg.show()
+        dlg.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { showForgotReset(etEmail, etCode, etNew, this, dlg) }
+        dlg.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener { showForgotSendCode(etEmail, this, etCode) }
     }
 
     private fun showForgotSendCode(etEmail: android.widget.EditText, act: AuthActivity, etCode: android.widget.EditText) {

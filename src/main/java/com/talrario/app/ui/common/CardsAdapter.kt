@@ -37,22 +37,24 @@ class CardsAdapter(
 
     inner class Holder(private val b: ItemCardBinding) : RecyclerView.ViewHolder(b.root) {
         fun bind(v: VideoItem) {
-            if (v.type == "ad") {
-                // 广告卡片：封面优先 adImage，其次 cover；标题为空时用「广告推广」
-                b.cover.load(v.adImage.ifEmpty { v.cover })
-                b.txtTitle.text = if (v.title.isEmpty()) "广告推广" else v.title
-                b.txtScore.text = "广告"; b.txtScore.showIf(true)
-                b.txtEp.text = "点击了解详情"; b.txtEp.showIf(true)
-                b.root.setOnClickListener { onClick(v) }
-                return
-            }
-
             // Holders are reused, so the fixed width is applied on every bind rather than once at
             // creation.
             if (itemWidth > 0) {
                 val lp = itemView.layoutParams
                 lp.width = itemWidth
                 itemView.layoutParams = lp
+            }
+
+            if (v.type == "ad") {
+                // 广告卡片：封面优先 adImage，其次 cover；标题为空时用「广告推广」
+                b.cover.load(v.adImage.ifEmpty { v.cover })
+                b.txtTitle.text = if (v.title.isEmpty()) "广告推广" else v.title
+                b.txtScore.text = "广告"; b.txtScore.showIf(true)
+                b.txtEp.text = "点击了解详情"; b.txtEp.showIf(true)
+                // A reused holder may still show a video's badge, subtitle or rank.
+                b.txtBadge.showIf(false); b.txtSub.showIf(false); b.txtRank.showIf(false)
+                b.root.setOnClickListener { onClick(v) }
+                return
             }
 
             // 标题/封面/评分/集数
@@ -72,7 +74,7 @@ class CardsAdapter(
                 // Only the badge text changes here; its visibility comes from isOriginal and
                 // showRank alone.
                 b.txtBadge.text = v.lastEpText
-            }
+            } else b.txtBadge.text = "原创"
 
             // 副标题：显示热度
             b.txtSub.text = if (v.metricText.isNotEmpty()) "热度 ${v.metricText}" else ""

@@ -78,6 +78,7 @@ class DetailActivity : AppCompatActivity() {
     private var seekHideAt = 0L              // 进度栏自动隐藏时刻
     private var seekHidden = false           // 进度栏当前是否已隐藏
     private var seekLoop: Runnable? = null
+    private val seekHandler = Handler(Looper.getMainLooper())
 
     private val commentsAdapter = CommentsAdapter()
     private var relatedAdapter: CardsAdapter? = null
@@ -169,7 +170,7 @@ class DetailActivity : AppCompatActivity() {
         seekHideAt = 0L
     }
     private fun startSeekLoop() {
-        val h = Handler(Looper.getMainLooper())
+        val h = seekHandler
         val r = object : Runnable {
             override fun run() {
                 val p = player
@@ -189,7 +190,7 @@ class DetailActivity : AppCompatActivity() {
                         b.txtTotal.text = fmtTime(dur)
                     }
                 }
-                // Reschedules itself every 400 ms on the main thread.
+                // Reschedules itself every 400 ms on the main thread until onDestroy removes it.
                 h.postDelayed(this, 400)
             }
         }
@@ -304,7 +305,7 @@ class DetailActivity : AppCompatActivity() {
                     // seconds watched since then. The result is clamped at 0 after a backward
                     // seek.
                     watchFrom = (p?.currentPosition ?: 0L).let { (it / 1000).toInt() }
-                    AppTracker.play(videoId.toString(), title.toString().ifEmpty { "视频" }, ((p?.duration ?: 0L) / 1000).toInt().coerceAtLeast(0))
+                    AppTracker.play(videoId.toString(), detail?.title.orEmpty().ifEmpty { "视频" }, ((p?.duration ?: 0L) / 1000).toInt().coerceAtLeast(0))
                 } else {
                     val pos = (p?.currentPosition ?: 0L).let { (it / 1000).toInt() }
                     AppTracker.watch(videoId.toString(), (pos - watchFrom).coerceAtLeast(0))
@@ -341,6 +342,9 @@ class DetailActivity : AppCompatActivity() {
             relatedAds = Ads.items(rel)
             // every_n defaults to 4 and is raised to at least 1.
             relatedEvery = (rel?.optInt("every_n", 4) ?: 4).coerceAtLeast(1)
+            // A detail that arrived first was bound without these ads, so its related list is
+            // submitted again with them.
+            detail?.let { relatedAdapter?.submit(Ads.insertNatives(it.related, relatedEvery, relatedAds)) }
             // 详情开头贴片(广告)，播完才播正片（带上报）
             prereollData = res
             val preroll = Ads.payload(res, "app_detail_preroll")
@@ -437,7 +441,7 @@ class DetailActivity : AppCompatActivity() {
         // finds no URL, or fails.
         wantAutoPlay = wantAutoPlay || autoPlay   // 合并：贴片期间的单次 prepare 不丢首播意图
         // Only one play-address fetch runs at a time. A call made while one is in flight returns
-        // here, so only its autoPlay wish is kept and its ep is not applied.
+        // here with its autoPlay wish kept; the running fetch then fetches curEp if it changed.
         if (prepareInFlight) return
         prepareInFlight = true
         ensurePlayer()
@@ -447,6 +451,9 @@ class DetailActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val raw = withContext(Dispatchers.IO) { fetchPlay(ep) }
+                // An episode picked while this fetch ran is fetched in turn, and this address is
+                // dropped. The autoPlay wish stays merged in wantAutoPlay.
+                if (ep != curEp) { prepareInFlight = false; prepare(curEp); return@launch }
                 val pi = raw.toPlayInfo(videoId, ep)
                 playInfo = pi
                 // If onDestroy released the player during the fetch, the coroutine ends here.
@@ -596,9 +603,13 @@ class DetailActivity : AppCompatActivity() {
     override fun onPause() { super.onPause(); player?.pause(); Track.flush() }
     /**
      * Released before super so nothing touches the player after destruction. player is nulled so
-     * later callbacks see no player.
+     * later callbacks see no player. The seek loop and a running preroll countdown stop here too.
      */
-    override fun onDestroy() { player?.release(); player = null; super.onDestroy() }
+    override fun onDestroy() {
+        seekLoop?.let { seekHandler.removeCallbacks(it) }
+        prerollTimer?.cancel()
+        player?.release(); player = null; super.onDestroy()
+    }
 
     companion object {
         const val EXTRA_ID = "video_id"

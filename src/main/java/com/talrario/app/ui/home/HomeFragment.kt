@@ -38,6 +38,7 @@ import com.talrario.app.ui.detail.DetailActivity
 import com.talrario.app.ui.list.ListActivity
 import com.talrario.app.ui.rank.RankActivity
 import com.talrario.app.ui.search.SearchActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -57,6 +58,9 @@ class HomeFragment : Fragment() {
     private var nativeAds: List<AdItem> = emptyList()
     private var nativeEvery = 6
     private var loaded = false
+    private val dotsCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) { paintDots(position) }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved: Bundle?): View {
         _b = FragmentHomeBinding.inflate(inflater, container, false)
@@ -123,11 +127,16 @@ class HomeFragment : Fragment() {
                 loaded = true
                 Track.add("page", name = "home")
             } catch (e: Exception) {
+                // A load cancelled with its view is no error.
+                if (e is CancellationException) throw e
                 context?.let { it.toast(e.message ?: getString(R.string.net_error)) }
             } finally {
-                b.loading.showIf(false)
-                b.swipe.isRefreshing = false
-                bindCoins()
+                // After onDestroyView there is no binding left to reset.
+                _b?.let {
+                    it.loading.showIf(false)
+                    it.swipe.isRefreshing = false
+                    bindCoins()
+                }
             }
         }
         // Runs at once, in parallel with the library request rather than after it.
@@ -173,9 +182,9 @@ class HomeFragment : Fragment() {
             page.alpha = 0.65f + 0.35f * (1 - kotlin.math.abs(position)).coerceAtLeast(0f)
         }
         buildDots(hero.size)
-        b.heroPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) { paintDots(position) }
-        })
+        // Registered once per pager, so refreshes do not stack callbacks.
+        b.heroPager.unregisterOnPageChangeCallback(dotsCallback)
+        b.heroPager.registerOnPageChangeCallback(dotsCallback)
         startAutoScroll()
 
         // Clears old rows, banners included, so a refresh does not duplicate sections.
@@ -368,6 +377,8 @@ class HomeFragment : Fragment() {
         // Runs before the binding is cleared, because a pending tick reads b.heroPager.
         stopAutoScroll()
         _b = null
+        // A new view starts empty, so it needs the full load again.
+        loaded = false
         super.onDestroyView()
     }
 

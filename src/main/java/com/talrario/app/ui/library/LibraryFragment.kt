@@ -25,7 +25,10 @@ import com.talrario.app.databinding.FragmentLibraryBinding
 import com.talrario.app.ui.common.PosterAdapter
 import com.talrario.app.ui.detail.DetailActivity
 import com.talrario.app.ui.search.SearchActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -46,6 +49,7 @@ class LibraryFragment : Fragment() {
     // 分页
     private var page = 0
     private var loading = false
+    private var job: Job? = null
     private var endReached = false
     private val allItems = mutableListOf<VideoItem>()
 
@@ -163,15 +167,16 @@ class LibraryFragment : Fragment() {
     }
 
     /**
-     * Clears the adapter at once and hides the empty text until the first page answers.
+     * Clears the adapter at once and hides the empty text until the first page answers. A page
+     * still loading for the old filter is cancelled, so its answer never reaches the list.
      */
-    private fun reload() { page = 0; endReached = false; adapter.clear(); b.txtEmpty.showIf(false); loadMore() }
+    private fun reload() { job?.cancel(); loading = false; page = 0; endReached = false; adapter.clear(); b.txtEmpty.showIf(false); loadMore() }
 
     private fun loadMore() {
         if (loading || endReached) return
         loading = true
         if (page == 0) b.loading.showIf(true)
-        viewLifecycleOwner.lifecycleScope.launch {
+        job = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 // The screen counts pages from 0, but the API request uses page + 1, so the first
                 // request asks for page 1.
@@ -191,13 +196,17 @@ class LibraryFragment : Fragment() {
                 page++
                 b.txtEmpty.showIf(allItems.isEmpty())
             } catch (e: Exception) {
+                // Cancelled by reload() or with the view: no error, and the binding may be gone.
+                if (e is CancellationException) throw e
                 context?.toast(e.message ?: "加载失败")
                 b.txtEmpty.showIf(allItems.isEmpty())
             } finally {
                 // Runs on failure too. Otherwise loading would stay true and block every later
-                // load.
-                loading = false
-                b.loading.showIf(false); b.swipe.isRefreshing = false
+                // load. A cancelled load leaves the state to reload(), which resets it.
+                if (isActive) {
+                    loading = false
+                    b.loading.showIf(false); b.swipe.isRefreshing = false
+                }
             }
         }
     }

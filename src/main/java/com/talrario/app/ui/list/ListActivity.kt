@@ -23,7 +23,10 @@ import com.talrario.app.ui.common.CardsAdapter
 import com.talrario.app.ui.common.Row
 import com.talrario.app.ui.common.RowsAdapter
 import com.talrario.app.ui.detail.DetailActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -47,6 +50,7 @@ class ListActivity : AppCompatActivity() {
     var sort = "newest"
     private var page = 0
     private var loading = false
+    private var job: Job? = null
     private var endReached = false
     private lateinit var b: ActivityListBinding
     private var gridAdapter: CardsAdapter? = null
@@ -125,8 +129,8 @@ class ListActivity : AppCompatActivity() {
 
     private fun reload() {
         // Resets every counter and both adapters so the next load starts again as page 0. Refresh
-        // and tab changes both come here.
-        page = 0; endReached = false; allCards.clear(); gridAdapter?.clear(); rowsAdapter?.submit(emptyList())
+        // and tab changes both come here; a page still loading for the old tab is cancelled.
+        job?.cancel(); loading = false; page = 0; endReached = false; allCards.clear(); gridAdapter?.clear(); rowsAdapter?.submit(emptyList())
         b.txtEmpty.showIf(false); loadMore()
     }
 
@@ -135,7 +139,7 @@ class ListActivity : AppCompatActivity() {
         // request at a time and stops once the last page is reached.
         if (loading || endReached) return
         loading = true; if (page == 0) b.loading.showIf(true)
-        lifecycleScope.launch {
+        job = lifecycleScope.launch {
             try {
                 when (mode) {
                     MODE_LIST -> appendGrid(withContext(Dispatchers.IO) { Api.list(sort, page + 1) })
@@ -165,11 +169,12 @@ class ListActivity : AppCompatActivity() {
                 // The empty view shows only when both adapters are empty.
                 b.txtEmpty.showIf((gridAdapter?.itemCount ?: 0) == 0 && (rowsAdapter?.itemCount ?: 0) == 0)
             } catch (e: Exception) {
-                b.loading.showIf(false); b.txtEmpty.showIf((gridAdapter?.itemCount ?: 0) == 0)
+                if (e is CancellationException) throw e
+                b.loading.showIf(false); b.txtEmpty.showIf((gridAdapter?.itemCount ?: 0) == 0 && (rowsAdapter?.itemCount ?: 0) == 0)
                 // A failed first page only shows the empty view; a toast appears only when a later
                 // page fails.
                 if (page > 0) toast(e.message ?: "加载失败")
-            } finally { loading = false; b.swipe.isRefreshing = false }
+            } finally { if (isActive) { loading = false; b.swipe.isRefreshing = false } }
         }
     }
 

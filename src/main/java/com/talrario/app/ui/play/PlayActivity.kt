@@ -186,7 +186,7 @@ class PlayActivity : AppCompatActivity() {
                 b.epRecycler.layoutManager = GridLayoutManager(this@PlayActivity, 6)
                 b.epRecycler.adapter = adapter
                 adapter.submit(d.episodes)
-            } catch (_: Exception) {}
+            } catch (e: Exception) { toast(e.message ?: "加载失败") }
         }
     }
 
@@ -201,6 +201,9 @@ class PlayActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val json = withContext(Dispatchers.IO) { Api.play(videoId, ep) }
+                // An answer for an episode left meanwhile is dropped; the current one's own request
+                // sets the player.
+                if (ep != curEp) return@launch
                 val info = json.toPlayInfo(videoId, ep)
                 if (info.url.isEmpty()) { toast("该集暂无可播放地址"); b.loading.showIf(false); return@launch }
                 // The player is null once onDestroy has run while the request was still in flight.

@@ -58,18 +58,21 @@ class RankActivity : AppCompatActivity() {
     b.loading.showIf(true)
     lifecycleScope.launch {
       try {
-        // The request runs on IO, and the views are bound back on the main thread.
-        val data = withContext(Dispatchers.IO) { Api.ranks(type) }
+        // The request runs on IO, and the views are bound back on the main thread. An answer for
+        // a tab left meanwhile is dropped.
+        val t = type
+        val data = withContext(Dispatchers.IO) { Api.ranks(t) }
+        if (t != type) return@launch
         val list = data.videos()
         Track.add("page", name = "rank_$type")
         // The first three entries fill the podium, the rest go to the list.
         bindPodium(list.take(3))
         adapter.submit(list.drop(3))
-        b.swipe.isRefreshing = false
       } catch (e: Exception) {
         toast(e.message ?: "加载失败")
       } finally {
         b.loading.showIf(false)
+        b.swipe.isRefreshing = false
       }
     }
   }

@@ -16,7 +16,10 @@ import com.talrario.app.databinding.ActivitySearchBinding
 import com.talrario.app.ui.common.PosterAdapter
 import com.talrario.app.ui.common.TagAdapter
 import com.talrario.app.ui.detail.DetailActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,6 +29,7 @@ class SearchActivity : AppCompatActivity() {
     private var keyword = ""
     private var page = 0
     private var loading = false
+    private var job: Job? = null
     private var endReached = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +80,9 @@ class SearchActivity : AppCompatActivity() {
         val q = b.edtSearch.text.toString().trim()
         if (q.isEmpty()) { toast("请输入剧名"); return }
         keyword = q
-        // Resets paging so the new keyword starts again from page 1.
+        // Resets paging so the new keyword starts again from page 1; a request still loading for
+        // the old keyword is cancelled.
+        job?.cancel(); loading = false
         page = 0
         endReached = false
         adapter.clear()
@@ -92,7 +98,7 @@ class SearchActivity : AppCompatActivity() {
         if (loading || endReached || keyword.isEmpty()) return
         loading = true
         b.loading.showIf(true)
-        lifecycleScope.launch {
+        job = lifecycleScope.launch {
             try {
                 // page counts pages already loaded and the request is 1-based, so page 0 asks for
                 // page 1.
@@ -108,10 +114,14 @@ class SearchActivity : AppCompatActivity() {
                 b.txtEmpty.showIf(adapter.itemCount == 0)
                 if (adapter.itemCount == 0) b.txtEmpty.text = "没有找到「$keyword」相关剧集"
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 this@SearchActivity.toast(e.message ?: "搜索失败")
             } finally {
-                loading = false
-                b.loading.showIf(false)
+                // A search cancelled by a new one leaves the state to the new one.
+                if (isActive) {
+                    loading = false
+                    b.loading.showIf(false)
+                }
             }
         }
     }

@@ -199,7 +199,11 @@ class TheaterFragment : Fragment() {
     }
 
     override fun onPause() { super.onPause(); adapter?.pauseAll(); stopCornerRotation(); Track.flush() }
-    override fun onResume() { super.onResume(); adapter?.setActive(binding.pager.currentItem) }
+    override fun onResume() {
+        super.onResume(); adapter?.setActive(binding.pager.currentItem)
+        // Restarts the corner rotation that onPause stopped, unless the tab is hidden.
+        if (!isHidden && cornerAds.isNotEmpty()) showCornerAd()
+    }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         val ad = adapter ?: return

@@ -24,6 +24,7 @@ class WebActivity : AppCompatActivity() {
     companion object {
         private const val EXTRA_URL = "url"
         private const val EXTRA_HTML = "html"
+        private const val EXTRA_TITLE = "title"
 
         fun open(ctx: Context, url: String) {
             // An empty URL is ignored, since the activity would otherwise just finish.
@@ -32,7 +33,7 @@ class WebActivity : AppCompatActivity() {
         }
 
         fun openHtml(ctx: Context, title: String, html: String) {
-            ctx.startActivity(Intent(ctx, WebActivity::class.java).putExtra(EXTRA_HTML, html))
+            ctx.startActivity(Intent(ctx, WebActivity::class.java).putExtra(EXTRA_HTML, html).putExtra(EXTRA_TITLE, title))
         }
     }
 
@@ -79,7 +80,7 @@ class WebActivity : AppCompatActivity() {
             // HTML takes precedence when both extras are present; with neither, the activity
             // finishes without loading anything.
             html.isNotEmpty() -> {
-                b.txtTitle.text = "详情"
+                b.txtTitle.text = intent.getStringExtra(EXTRA_TITLE) ?: "详情"
                 // Using Api.site as the base lets relative links and resources inside the HTML
                 // resolve against the site.
                 b.web.loadDataWithBaseURL(Api.site, html, "text/html", "utf-8", null)
