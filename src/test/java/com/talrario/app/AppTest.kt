@@ -5,6 +5,9 @@ import android.content.Intent
 import com.talrario.app.core.Api
 import com.talrario.app.core.Store
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +24,11 @@ abstract class AppTest {
         private val users = AtomicInteger()
         @JvmStatic @BeforeClass fun site() { Host.site() }
     }
+
+    /** What would crash the app: exceptions left uncaught on the main thread, e.g. in a coroutine. */
+    private val crashes = mutableListOf<Throwable>()
+    @Before fun watchCrashes() { Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e } }
+    @After fun noCrash() { assertEquals(emptyList<Throwable>(), crashes) }
 
     /** Registers a new user on the stub site and keeps its login as AuthActivity does. */
     fun login(invite: String = ""): JSONObject {

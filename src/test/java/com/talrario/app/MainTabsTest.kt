@@ -103,6 +103,8 @@ class MainTabsTest : AppTest() {
         val home = fm.findFragmentByTag("home")!!
         fun remake(): LinearLayout {
             fm.beginTransaction().detach(home).commitNow()
+            // The load still running, if any, ends while there is no view.
+            until(300) { false }
             fm.beginTransaction().attach(home).commitNow()
             return home.requireView().findViewById(R.id.sections)
         }
@@ -173,6 +175,7 @@ class MainTabsTest : AppTest() {
         val f = fm.findFragmentByTag("library")!!
         chip(lib, "最热")
         fm.beginTransaction().detach(f).commitNow()
+        until(300) { false }
         fm.beginTransaction().attach(f).commitNow()
         assertTrue(until { titles(f.requireView()).take(3) == listOf("重生之我在都市当总裁", "凤归来：嫡女逆袭", "千金归来复仇记") })
         assertNull(lastToast())
