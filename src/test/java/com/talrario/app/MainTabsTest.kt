@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -41,6 +42,14 @@ class MainTabsTest : AppTest() {
     private fun tab(a: MainActivity, key: String): View {
         Host.click(a.findViewById(mapOf("library" to R.id.navLibrary, "theater" to R.id.navTheater, "mine" to R.id.navMine)[key] ?: R.id.navHome))
         return a.supportFragmentManager.findFragmentByTag(key)!!.requireView()
+    }
+    /** Destroys [f]'s view, lets a load still running end with no view, then makes the view again. */
+    private fun remake(f: Fragment): View {
+        val fm = f.parentFragmentManager
+        fm.beginTransaction().detach(f).commitNow()
+        until(300) { false }
+        fm.beginTransaction().attach(f).commitNow()
+        return f.requireView()
     }
     private fun section(home: View, title: String): View =
         Seen.text(home.findViewById(R.id.sections), title)!!.parent.parent as View
@@ -99,19 +108,11 @@ class MainTabsTest : AppTest() {
 
     @Test fun homeViewMadeAgainWhileLoadingOrAfterItFillsAgainWithNoError() {
         val a = start(MainActivity::class.java)
-        val fm = a.supportFragmentManager
-        val home = fm.findFragmentByTag("home")!!
-        fun remake(): LinearLayout {
-            fm.beginTransaction().detach(home).commitNow()
-            // The load still running, if any, ends while there is no view.
-            until(300) { false }
-            fm.beginTransaction().attach(home).commitNow()
-            return home.requireView().findViewById(R.id.sections)
-        }
-        val first = remake()
+        val home = a.supportFragmentManager.findFragmentByTag("home")!!
+        val first = remake(home).findViewById<LinearLayout>(R.id.sections)
         assertTrue(until { first.childCount >= 8 })
         assertNull(lastToast())
-        val again = remake()
+        val again = remake(home).findViewById<LinearLayout>(R.id.sections)
         assertTrue(until { again.childCount >= 8 })
     }
 
@@ -172,12 +173,9 @@ class MainTabsTest : AppTest() {
             fm.findFragmentByTag("library")!!.requireView().also { chip(it, "高分") }
         }
         assertTrue(until { titles(lib).take(3) == listOf("重生之我在都市当总裁", "凤归来：嫡女逆袭", "换颜之后她杀疯了") })
-        val f = fm.findFragmentByTag("library")!!
         chip(lib, "最热")
-        fm.beginTransaction().detach(f).commitNow()
-        until(300) { false }
-        fm.beginTransaction().attach(f).commitNow()
-        assertTrue(until { titles(f.requireView()).take(3) == listOf("重生之我在都市当总裁", "凤归来：嫡女逆袭", "千金归来复仇记") })
+        val again = remake(fm.findFragmentByTag("library")!!)
+        assertTrue(until { titles(again).take(3) == listOf("重生之我在都市当总裁", "凤归来：嫡女逆袭", "千金归来复仇记") })
         assertNull(lastToast())
     }
 }
