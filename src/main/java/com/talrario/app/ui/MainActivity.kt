@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
         tx.commitAllowingStateLoss()
         current = target
         paintNav()
-        Track.add("page",0,0,0,k)
+        Track.add("page", name = k)
         AppTracker.page("/$k")
     }
 

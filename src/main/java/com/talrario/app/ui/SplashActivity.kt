@@ -49,7 +49,7 @@ class SplashActivity : AppCompatActivity() {
       val start = System.currentTimeMillis()
       // Errors become null, so a failed config or ad fetch still leads to main.
       val cfg = runCatching { withContext(Dispatchers.IO) { Api.config() } }.getOrNull()
-      Track.add("page", 0, 0, 0, "splash")
+      Track.add("page", name = "splash")
       val ads = runCatching { withContext(Dispatchers.IO) { Ads.fetch("app_splash") } }.getOrNull()
       val obj = Ads.payload(ads, "app_splash")
       val ad = Ads.items(obj).firstOrNull()
@@ -69,9 +69,9 @@ class SplashActivity : AppCompatActivity() {
     b.imgSplashAd.showIf(true)
     b.txtAdBadge.showIf(true)
     b.txtSkip.showIf(false)
-    b.imgSplashAd.setOnClickListener { Ads.open(this, ad); Track.add("ad_click", 0, 0, 0, "app_splash") }
+    b.imgSplashAd.setOnClickListener { Ads.open(this, ad); Track.add("ad_click", name = "app_splash") }
     Ads.imp(ad.id, "app_splash", lifecycleScope)
-    Track.add("ad_imp", 0, 0, 0, "app_splash")
+    Track.add("ad_imp", name = "app_splash")
     b.txtStatus.showIf(true)
     // The status text sits over the ad image and must stay visible.
     b.txtStatus.bringToFront()

@@ -88,7 +88,7 @@ class SearchActivity : AppCompatActivity() {
         adapter.clear()
         b.txtEmpty.showIf(false)
         b.recycler.scrollToPosition(0)
-        Track.add("search", 0, 0, 0, "", q)
+        Track.add("search", kw = q)
         loadMore()
     }
 
