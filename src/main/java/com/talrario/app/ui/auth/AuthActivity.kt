@@ -1,7 +1,10 @@
 package com.talrario.app.ui.auth
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -94,13 +97,13 @@ class AuthActivity : AppCompatActivity() {
     /** 找回密码对话框：发送验证码、重置密码。 */
     private fun showForgot() {
         val pad = dp(16)
-        val box = android.widget.LinearLayout(this).apply {
-            orientation = android.widget.LinearLayout.VERTICAL
+        val box = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
             setPadding(pad, pad, pad, pad)
         }
-        val etEmail = android.widget.EditText(this).apply { hint = "绑定邮箱"; inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS }
-        val etCode = android.widget.EditText(this).apply { hint = "6 位验证码"; inputType = android.text.InputType.TYPE_CLASS_NUMBER }
-        val etNew = android.widget.EditText(this).apply { hint = "新密码（6-32 位）"; inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD }
+        val etEmail = EditText(this).apply { hint = "绑定邮箱"; inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS }
+        val etCode = EditText(this).apply { hint = "6 位验证码"; inputType = InputType.TYPE_CLASS_NUMBER }
+        val etNew = EditText(this).apply { hint = "新密码（6-32 位）"; inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD }
         box.addView(etEmail); box.addView(etCode); box.addView(etNew)
         lateinit var dlg: AlertDialog
         // The send and reset listeners are set on the buttons after show(), so a tap does not
@@ -117,7 +120,7 @@ class AuthActivity : AppCompatActivity() {
         dlg.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener { showForgotSendCode(etEmail, this, etCode) }
     }
 
-    private fun showForgotSendCode(etEmail: android.widget.EditText, act: AuthActivity, etCode: android.widget.EditText) {
+    private fun showForgotSendCode(etEmail: EditText, act: AuthActivity, etCode: EditText) {
         val email = etEmail.text.toString().trim()
         if (email.isEmpty()) { act.toast("请输入邮箱"); return }
         act.lifecycleScope.launch {
@@ -139,7 +142,7 @@ class AuthActivity : AppCompatActivity() {
         }
     }
 
-    private fun showForgotReset(etEmail: android.widget.EditText, etCode: android.widget.EditText, etNew: android.widget.EditText, act: AuthActivity, dlg: AlertDialog) {
+    private fun showForgotReset(etEmail: EditText, etCode: EditText, etNew: EditText, act: AuthActivity, dlg: AlertDialog) {
         val email = etEmail.text.toString().trim()
         val code = etCode.text.toString().trim()
         val np = etNew.text.toString()

@@ -30,7 +30,7 @@ class HeroPagerAdapter(
     override fun getItemCount() = items.size
     override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(items[position])
 
-    inner class Holder(private val b: com.talrario.app.databinding.ItemHomeHeroBinding)
+    inner class Holder(private val b: ItemHomeHeroBinding)
         : RecyclerView.ViewHolder(b.root) {
         fun bind(v: VideoItem) {
             b.cover.load(v.cover)

@@ -62,7 +62,7 @@ class PosterAdapter(
         }
     }
 
-    inner class Holder(private val b: com.talrario.app.databinding.ItemPosterBinding) :
+    inner class Holder(private val b: ItemPosterBinding) :
         RecyclerView.ViewHolder(b.root) {
         fun bind(v: VideoItem) {
             // 指定了宽度时给 item 设置固定宽度
@@ -100,7 +100,7 @@ class PosterAdapter(
         }
     }
 
-    inner class BannerHolder(private val b: com.talrario.app.databinding.ItemAdBannerBinding) :
+    inner class BannerHolder(private val b: ItemAdBannerBinding) :
         RecyclerView.ViewHolder(b.root) {
         fun bind(v: VideoItem) {
             b.imgBanner.load(v.adImage.ifEmpty { v.cover })

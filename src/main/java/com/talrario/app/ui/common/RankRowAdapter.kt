@@ -24,7 +24,7 @@ class RankRowAdapter(private val onClick: (VideoItem) -> Unit)
     override fun getItemCount() = items.size
     override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(items[position])
 
-    inner class Holder(private val b: com.talrario.app.databinding.ItemRankRowBinding)
+    inner class Holder(private val b: ItemRankRowBinding)
         : RecyclerView.ViewHolder(b.root) {
         fun bind(v: VideoItem) {
             b.txtRank.text = v.rank.toString()

@@ -7,4 +7,4 @@ import org.json.JSONObject
  * The text goes in the JSON body's "content" field.
  */
 internal suspend fun DetailActivity.postComment(text: String): JSONObject =
-    Api.post("/video/$videoId/comments", org.json.JSONObject().put("content", text))
+    Api.post("/video/$videoId/comments", JSONObject().put("content", text))

@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlin.math.abs
 
 class HomeFragment : Fragment() {
     private var _b: FragmentHomeBinding? = null
@@ -129,7 +130,7 @@ class HomeFragment : Fragment() {
             } catch (e: Exception) {
                 // A load cancelled with its view is no error.
                 if (e is CancellationException) throw e
-                context?.let { it.toast(e.message ?: getString(R.string.net_error)) }
+                context?.toast(e.message ?: getString(R.string.net_error))
             } finally {
                 // After onDestroyView there is no binding left to reset.
                 _b?.let {
@@ -177,9 +178,9 @@ class HomeFragment : Fragment() {
         // Full size at position 0; at |position| ≥ 1, scaleY is 0.92 and alpha 0.65. At 0.5 they
         // are 0.96 and 0.825.
         b.heroPager.setPageTransformer { page, position ->
-            val scale = 0.92f + 0.08f * (1 - kotlin.math.abs(position)).coerceAtLeast(0f)
+            val scale = 0.92f + 0.08f * (1 - abs(position)).coerceAtLeast(0f)
             page.scaleY = scale
-            page.alpha = 0.65f + 0.35f * (1 - kotlin.math.abs(position)).coerceAtLeast(0f)
+            page.alpha = 0.65f + 0.35f * (1 - abs(position)).coerceAtLeast(0f)
         }
         buildDots(hero.size)
         // Registered once per pager, so refreshes do not stack callbacks.

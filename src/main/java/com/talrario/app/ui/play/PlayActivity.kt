@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
@@ -34,6 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlin.math.abs
 
 class PlayActivity : AppCompatActivity() {
 
@@ -65,7 +67,7 @@ class PlayActivity : AppCompatActivity() {
     private var hasPlayed = false
     private var hideCtrl: Runnable? = null
     internal var pauseAdShown = false
-    private var epAdapter: com.talrario.app.ui.common.EpisodeAdapter? = null
+    private var epAdapter: EpisodeAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,15 +102,15 @@ class PlayActivity : AppCompatActivity() {
         // 中央大按钮
         b.iconPlay.setOnClickListener { player?.play(); b.iconPlay.showIf(false); scheduleHide() }
         // 拖动进度时不让父容器拦截触摸
-        b.seek.setOnTouchListener { v, ev -> v.parent?.requestDisallowInterceptTouchEvent(true); if (ev.action == android.view.MotionEvent.ACTION_UP || ev.action == android.view.MotionEvent.ACTION_CANCEL) v.parent?.requestDisallowInterceptTouchEvent(false); false }
-        b.seek.setOnSeekBarChangeListener(object : android.widget.SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(sb: android.widget.SeekBar?, p: Int, fromUser: Boolean) {
+        b.seek.setOnTouchListener { v, ev -> v.parent?.requestDisallowInterceptTouchEvent(true); if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) v.parent?.requestDisallowInterceptTouchEvent(false); false }
+        b.seek.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(sb: SeekBar?, p: Int, fromUser: Boolean) {
                 // Maps per-mille progress back to milliseconds. For example, 250 of a 120000 ms
                 // video shows 30000 ms.
                 if (fromUser && durationMs > 0) b.txtCur.text = fmtTime(durationMs * p / 1000)
             }
-            override fun onStartTrackingTouch(sb: android.widget.SeekBar?) { userSeeking = true; cancelHide() }
-            override fun onStopTrackingTouch(sb: android.widget.SeekBar?) {
+            override fun onStartTrackingTouch(sb: SeekBar?) { userSeeking = true; cancelHide() }
+            override fun onStopTrackingTouch(sb: SeekBar?) {
                 val p = player
                 // Uses the same per-mille mapping as the label. Without a known duration the drag
                 // is ignored.
@@ -240,10 +242,10 @@ class PlayActivity : AppCompatActivity() {
                     when {
                         // A swipe counts only past the threshold and when it is more vertical than
                         // horizontal. Upward movement (dy < 0) goes to the next episode.
-                        kotlin.math.abs(dy) > threshold && kotlin.math.abs(dy) > kotlin.math.abs(dx) ->
+                        abs(dy) > threshold && abs(dy) > abs(dx) ->
                             switchEp(if (dy < 0) curEp + 1 else curEp - 1)   // 上滑→下一集；下滑→上一集
                         // A tap must be under 400 ms and stay within the threshold on both axes.
-                        dt < 400 && kotlin.math.abs(dx) < threshold && kotlin.math.abs(dy) < threshold -> {
+                        dt < 400 && abs(dx) < threshold && abs(dy) < threshold -> {
                             player?.let { p -> if (p.isPlaying) { p.pause(); maybePauseAd() } else p.play(); showControls() }
                         }
                     }

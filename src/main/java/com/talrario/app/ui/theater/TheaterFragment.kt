@@ -2,13 +2,20 @@ package com.talrario.app.ui.theater
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.talrario.app.R
 import com.talrario.app.core.AdItem
 import com.talrario.app.core.Ads
+import com.talrario.app.core.Api
+import com.talrario.app.core.Store
 import com.talrario.app.core.Track
 import com.talrario.app.core.VideoItem
 import com.talrario.app.core.load
@@ -46,7 +53,7 @@ class TheaterFragment : Fragment() {
     private var cornerIndex = 0
     private var cornerInterval = 4
     private var pauseAdShowing = false
-    private val handler = android.os.Handler(android.os.Looper.getMainLooper())
+    private val handler = Handler(Looper.getMainLooper())
     private var rotateRunnable: Runnable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -66,10 +73,10 @@ class TheaterFragment : Fragment() {
             onShowPauseAd = { showPauseAd() },
         )
 
-        binding.pager.orientation = androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL
+        binding.pager.orientation = ViewPager2.ORIENTATION_VERTICAL
         binding.pager.offscreenPageLimit = 1
         binding.pager.adapter = adapter
-        binding.pager.registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 adapter?.setActive(position)
                 val ad = adapter?.items?.getOrNull(position) ?: return
@@ -96,7 +103,7 @@ class TheaterFragment : Fragment() {
             try {
                 // The page counter only advances after a successful response, so a failed request
                 // retries the same page next time.
-                val res = withContext(Dispatchers.IO) { com.talrario.app.core.Api.feed(page + 1, seed, com.talrario.app.core.Store.recentIds()) }
+                val res = withContext(Dispatchers.IO) { Api.feed(page + 1, seed, Store.recentIds()) }
                 val arr = res.videos()
                 page++
                 if (arr.isEmpty()) endReached = true
@@ -117,8 +124,8 @@ class TheaterFragment : Fragment() {
                 binding.loading.showIf(false)
                 if (adapter!!.itemCount == 0) {
                     binding.txtEmpty.showIf(true)
-                    binding.txtEmpty.text = e.message ?: getString(com.talrario.app.R.string.net_error)
-                } else context?.let { it.toast(e.message ?: "加载失败") }
+                    binding.txtEmpty.text = e.message ?: getString(R.string.net_error)
+                } else context?.toast(e.message ?: "加载失败")
             } finally { loading = false }
         }
     }
@@ -130,7 +137,7 @@ class TheaterFragment : Fragment() {
         pauseAdShowing = true
         viewLifecycleOwner.lifecycleScope.launch {
             val ad = Ads.fetch("app_fullscreen_pause")
-            val act = activity as? androidx.appcompat.app.AppCompatActivity
+            val act = activity as? AppCompatActivity
             if (ad != null && act != null && !act.isFinishing) {
                 Ads.pauseAd(act, ad, "app_fullscreen_pause", onDismiss = { pauseAdShowing = false }, widthDp = 300, heightDp = 250)
             } else pauseAdShowing = false
@@ -140,7 +147,7 @@ class TheaterFragment : Fragment() {
     private fun loadAds() {
         viewLifecycleOwner.lifecycleScope.launch {
             val res = runCatching {
-                withContext(Dispatchers.IO) { com.talrario.app.core.Api.ads("app_theater_corner,app_theater_native") }
+                withContext(Dispatchers.IO) { Api.ads("app_theater_corner,app_theater_native") }
             }.getOrNull() ?: return@launch
             val native = res.optJSONObject("slots")?.optJSONObject("app_theater_native")
             feedNativeAds = Ads.items(native)
