@@ -72,7 +72,7 @@ object Api {
      */
     private fun headers(b: Request.Builder): Request.Builder {
         b.header("X-Device-Id", Store.getDeviceId())
-            .header("X-App-Version", "2.4.11")
+            .header("X-App-Version", BuildConfig.VERSION_NAME)
             .header("X-Platform", "android")
             .header("X-Device-Model", "${Build.BRAND} ${Build.MODEL}")
             .header("X-Os-Version", Build.VERSION.RELEASE)

@@ -7,6 +7,7 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.talrario.app.BuildConfig
 
 /**
  * PlayerFactory — 全局统一的 ExoPlayer 实例工厂。
@@ -20,7 +21,7 @@ object PlayerFactory {
      * Built once when the object first loads, from this device's release and model.
      */
     private val UA = "Mozilla/5.0 (Linux; Android ${Build.VERSION.RELEASE}; ${Build.MODEL}) " +
-        "AppleWebKit/537.36 (KHTML, like Gecko) Chrome/131.0.0.0 Mobile Safari/537.36 TalraRioApp/2.4.11"
+        "AppleWebKit/537.36 (KHTML, like Gecko) Chrome/131.0.0.0 Mobile Safari/537.36 TalraRioApp/${BuildConfig.VERSION_NAME}"
 
     @OptIn(UnstableApi::class)  // media3 数据源 API 标记为 UnstableApi
     fun build(context: Context): ExoPlayer {

@@ -2,6 +2,7 @@ package com.talrario.app.core
 
 import android.os.Handler
 import android.os.Looper
+import com.talrario.app.BuildConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.concurrent.thread
@@ -52,7 +53,7 @@ object Track {
             body.put("events", arr)
             body.put("device_id", Store.getDeviceId())
             body.put("sid", Store.sessionId)
-            body.put("app_version", "2.4.11")
+            body.put("app_version", BuildConfig.VERSION_NAME)
             // 清空已取走的
             while (queue.length() > 0) queue.remove(0)
         }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.talrario.app.BuildConfig
 import com.talrario.app.core.Ads
 import com.talrario.app.core.Api
 import com.talrario.app.core.ApiException
@@ -48,7 +49,7 @@ class MineFragment : Fragment() {
         binding.root.padTopForStatusBar()
         binding.btnLogin.setOnClickListener { startActivity(Intent(requireContext(), AuthActivity::class.java)) }
         binding.btnSettings.setOnClickListener { showSettings() }
-        binding.txtVersion.text = "版本 2.4.11"
+        binding.txtVersion.text = "版本 ${BuildConfig.VERSION_NAME}"
         binding.cardCoin.setOnClickListener { openCoin() }
         binding.cardVip.setOnClickListener {
             Dialogs.alert(requireContext(), "会员中心", "会员免广告、抢先看等权益正在接入，敬请期待。\n当前可用权益：金币打赏、邀请返利。")
@@ -150,7 +151,7 @@ class MineFragment : Fragment() {
                     0 -> Updater.check(requireActivity() as AppCompatActivity, { tip -> if (tip.isNotEmpty()) requireContext().toast(tip) })
                     1 -> requireContext().toast("已清除本地缓存")
                     2 -> Dialogs.alert(requireContext(), "关于红楼TV",
-                        "版本 2.4.11\nAI 短剧 · 每日更新\n接口：https://shortdrama.example")
+                        "版本 ${BuildConfig.VERSION_NAME}\nAI 短剧 · 每日更新\n接口：https://shortdrama.example")
                 }
             }.show()
     }
