@@ -116,14 +116,14 @@ class AuthActivity : AppCompatActivity() {
         // fields.
         dlg.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dlg.show()
-        dlg.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { showForgotReset(etEmail, etCode, etNew, this, dlg) }
-        dlg.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener { showForgotSendCode(etEmail, this, etCode) }
+        dlg.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { showForgotReset(etEmail, etCode, etNew, dlg) }
+        dlg.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener { showForgotSendCode(etEmail, etCode) }
     }
 
-    private fun showForgotSendCode(etEmail: EditText, act: AuthActivity, etCode: EditText) {
+    private fun showForgotSendCode(etEmail: EditText, etCode: EditText) {
         val email = etEmail.text.toString().trim()
-        if (email.isEmpty()) { act.toast("请输入邮箱"); return }
-        act.lifecycleScope.launch {
+        if (email.isEmpty()) { toast("请输入邮箱"); return }
+        lifecycleScope.launch {
             try {
                 val res = withContext(Dispatchers.IO) {
                     Api.post("/auth/forgot/send", JSONObject().put("email", email))
@@ -134,31 +134,31 @@ class AuthActivity : AppCompatActivity() {
                 if (debug.isNotEmpty()) {
                     // 后端返回 debug_code 时自动填入验证码
                     etCode.setText(debug)
-                    act.toast("测试环境验证码已填入：$debug")
+                    toast("测试环境验证码已填入：$debug")
                 } else {
-                    act.toast("验证码已发送，10 分钟内有效")
+                    toast("验证码已发送，10 分钟内有效")
                 }
-            } catch (e: Exception) { act.toast(e.message ?: "发送失败") }
+            } catch (e: Exception) { toast(e.message ?: "发送失败") }
         }
     }
 
-    private fun showForgotReset(etEmail: EditText, etCode: EditText, etNew: EditText, act: AuthActivity, dlg: AlertDialog) {
+    private fun showForgotReset(etEmail: EditText, etCode: EditText, etNew: EditText, dlg: AlertDialog) {
         val email = etEmail.text.toString().trim()
         val code = etCode.text.toString().trim()
         val np = etNew.text.toString()
         // The email, code and new password are sent without local checks. Any rejection comes back
         // as an exception message shown in a toast.
-        act.lifecycleScope.launch {
+        lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
                     Api.post("/auth/forgot/reset", JSONObject().put("email", email).put("code", code).put("password", np))
                 }
-                act.toast("密码已重置，请用新密码登录")
+                toast("密码已重置，请用新密码登录")
                 dlg.dismiss()
                 // This pre-fills the login form with the reset email and clears the old password.
-                act.b.edtUsername.setText(email)
-                act.b.edtPassword.setText("")
-            } catch (e: Exception) { act.toast(e.message ?: "重置失败") }
+                b.edtUsername.setText(email)
+                b.edtPassword.setText("")
+            } catch (e: Exception) { toast(e.message ?: "重置失败") }
         }
     }
 }
