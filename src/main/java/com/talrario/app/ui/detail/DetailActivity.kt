@@ -170,7 +170,6 @@ class DetailActivity : AppCompatActivity() {
         seekHideAt = 0L
     }
     private fun startSeekLoop() {
-        val h = seekHandler
         val r = object : Runnable {
             override fun run() {
                 val p = player
@@ -191,11 +190,11 @@ class DetailActivity : AppCompatActivity() {
                     }
                 }
                 // Reschedules itself every 400 ms on the main thread until onDestroy removes it.
-                h.postDelayed(this, 400)
+                seekHandler.postDelayed(this, 400)
             }
         }
         seekLoop = r
-        h.post(r)
+        seekHandler.post(r)
     }
 
     private fun fmtTime(ms: Long): String {
@@ -331,7 +330,7 @@ class DetailActivity : AppCompatActivity() {
     }
 
     // ---- 详情页广告：暂停浮层(已上报) + 相关推荐插广告 ----
-    private var prereollData: JSONObject? = null
+    private var detailAds: JSONObject? = null
 
     private fun loadDetailAds() {
         lifecycleScope.launch {
@@ -346,7 +345,7 @@ class DetailActivity : AppCompatActivity() {
             // submitted again with them.
             detail?.let { relatedAdapter?.submit(Ads.insertNatives(it.related, relatedEvery, relatedAds)) }
             // 详情开头贴片(广告)，播完才播正片（带上报）
-            prereollData = res
+            detailAds = res
             val preroll = Ads.payload(res, "app_detail_preroll")
             val pr = Ads.items(preroll).firstOrNull()
             // With no usable preroll image, playback starts at once. A player that already has an
@@ -382,7 +381,7 @@ class DetailActivity : AppCompatActivity() {
         // of running two timers.
         prerollTimer?.cancel()
         // Remaining time is rounded up for display: 4200 ms shows "5s".
-        prerollTimer = object : CountDownTimer((seconds * 1000L), 1000L) {
+        prerollTimer = object : CountDownTimer(seconds * 1000L, 1000L) {
             override fun onTick(ms: Long) { b.txtPrerollTip.text = "${ms / 1000 + 1}s" }
             override fun onFinish() {
                 prerollDone = true
@@ -406,7 +405,7 @@ class DetailActivity : AppCompatActivity() {
         // The pause sticker waits until the preroll has ended, shows one at a time, and never
         // appears on a finishing activity.
         if (!prerollDone || pauseStickerShowing || isFinishing) return
-        val pd = prereollData ?: return
+        val pd = detailAds ?: return
         // 优先新的 square 槽位，回退旧 pause 槽位
         val pset = Ads.payload(pd, "app_detail_pause_square") ?: Ads.payload(pd, "app_detail_pause") ?: return
         val sq = Ads.items(pset).firstOrNull() ?: return
@@ -422,11 +421,10 @@ class DetailActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // 从全屏页返回，同步进度
-        val pb = PlayBridge
         // A position handed back from the full-screen page applies only to the same video and
         // episode. posMs is cleared so it is used once.
-        if (pb.posMs > 0 && pb.videoId == videoId && pb.ep == curEp) {
-            val pos = pb.posMs; pb.posMs = 0
+        if (PlayBridge.posMs > 0 && PlayBridge.videoId == videoId && PlayBridge.ep == curEp) {
+            val pos = PlayBridge.posMs; PlayBridge.posMs = 0
             val p = player
             // Without a loaded address the position waits in pendingSeek until prepare runs.
             if (p != null && playInfo != null) { p.seekTo(pos); p.playWhenReady = true }

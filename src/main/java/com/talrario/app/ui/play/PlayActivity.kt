@@ -151,10 +151,10 @@ class PlayActivity : AppCompatActivity() {
                         // playback stops to compute watched time.
                         watchFrom = ((pl?.currentPosition ?: 0) / 1000).toInt()
                         // Duration is negative while unknown, so it is clamped to 0.
-                        AppTracker.play(videoId.toString(), if (title.isEmpty()) "第${curEp}集" else title, (((pl?.duration ?: 0) / 1000).toInt()).coerceAtLeast(0))
+                        AppTracker.play(videoId.toString(), if (title.isEmpty()) "第${curEp}集" else title, ((pl?.duration ?: 0) / 1000).toInt().coerceAtLeast(0))
                     } else if (hasPlayed) {
                         // 暂停/离开时上报本段观看时长
-                        val pos = (((pl?.currentPosition ?: 0) / 1000).toInt())
+                        val pos = ((pl?.currentPosition ?: 0) / 1000).toInt()
                         // Reports only the seconds in this segment. For example, start 30 and
                         // pause at 95 gives 65. A backward seek would make it negative, so it is
                         // clamped to 0.
@@ -236,7 +236,7 @@ class PlayActivity : AppCompatActivity() {
         var startY = 0f; var startX = 0f; var downAt = 0L
         b.player.setOnTouchListener { _, e ->
             when (e.actionMasked) {
-                MotionEvent.ACTION_DOWN -> { startY = e.x.let { e.y }; startX = e.x; downAt = System.currentTimeMillis() }
+                MotionEvent.ACTION_DOWN -> { startY = e.y; startX = e.x; downAt = System.currentTimeMillis() }
                 MotionEvent.ACTION_UP -> {
                     val dy = e.y - startY; val dx = e.x - startX; val dt = System.currentTimeMillis() - downAt
                     when {
