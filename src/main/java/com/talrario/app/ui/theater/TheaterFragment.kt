@@ -79,9 +79,9 @@ class TheaterFragment : Fragment() {
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 adapter?.setActive(position)
-                val ad = adapter?.items?.getOrNull(position) ?: return
+                val item = adapter?.items?.getOrNull(position) ?: return
                 // Page views are tracked only for videos, not inserted ads.
-                if (!ad.isAd) Track.add("page", ad.id, name = "theater")
+                if (!item.isAd) Track.add("page", item.id, name = "theater")
                 // Prefetch the next page once the user is within three items of the end. loadMore
                 // ignores repeat calls while a request is running or after the end is reached.
                 if (position >= (adapter?.items?.size ?: 0) - 3) loadMore()
@@ -213,9 +213,9 @@ class TheaterFragment : Fragment() {
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        val ad = adapter ?: return
-        if (hidden) { ad.pauseAll(); stopCornerRotation(); Track.flush() }
-        else { ad.setActive(binding.pager.currentItem); if (cornerAds.isNotEmpty()) showCornerAd() }
+        val feed = adapter ?: return
+        if (hidden) { feed.pauseAll(); stopCornerRotation(); Track.flush() }
+        else { feed.setActive(binding.pager.currentItem); if (cornerAds.isNotEmpty()) showCornerAd() }
     }
     override fun onDestroyView() {
         stopCornerRotation()
