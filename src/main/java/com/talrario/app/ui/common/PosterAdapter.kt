@@ -110,3 +110,6 @@ class PosterAdapter(
         }
     }
 }
+
+// 分类名暂不展示，始终返回 null
+internal fun VideoItem.cateNameSafe(): String? = null
