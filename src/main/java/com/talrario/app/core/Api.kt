@@ -5,10 +5,12 @@ import android.os.Build
 import android.util.Log
 import com.talrario.app.BuildConfig
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
@@ -104,10 +106,10 @@ object Api {
         val url = req.url.toString()
         val resp = try {
             client.newCall(req).execute()
-        } catch (e: java.io.IOException) {
+        } catch (e: IOException) {
             Log.e(TAG, "io fail $url -> ${e.javaClass.simpleName}: ${e.message}")
             // The cause is kept. The fallback text applies only when the original message is null.
-            throw java.io.IOException(e.message ?: "网络连接失败", e)
+            throw IOException(e.message ?: "网络连接失败", e)
         }
         // use() closes the response even when parsing or the code check throws.
         resp.use { r ->
@@ -115,7 +117,7 @@ object Api {
             // The HTTP status is only logged here. The envelope code alone decides success.
             val j = try { JSONObject(text) } catch (_: Exception) {
                 Log.e(TAG, "bad json ${r.code} $url -> ${text.take(200)}")
-                throw java.io.IOException("服务返回异常(${r.code})")
+                throw IOException("服务返回异常(${r.code})")
             }
             // A missing code becomes -1 and is treated as an error.
             val code = j.optInt("code", -1)
@@ -157,7 +159,7 @@ object Api {
     fun postAvatar(bytes: ByteArray, mime: String): JSONObject {
         // The filename is always avatar.jpg, whatever mime says. A malformed mime throws before
         // sending.
-        val body = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("avatar", "avatar.jpg", bytes.toRequestBody(mime.toMediaType()))
             .build()
         return exec(headers(Request.Builder().url(base + "/me/avatar").post(body)).build())
